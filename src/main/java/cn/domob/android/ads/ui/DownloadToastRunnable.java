@@ -1,0 +1,17 @@
+package cn.domob.android.ads.ui;
+
+import android.widget.Toast;
+
+final class DownloadToastRunnable implements Runnable {
+    final AdBrowser page;
+
+    DownloadToastRunnable(AdBrowser adBrowser) {
+        page = adBrowser;
+    }
+
+    @Override
+    public final void run() {
+        // Duration 0 is Toast.LENGTH_SHORT; the message says the app is downloading.
+        Toast.makeText(page.context, "应用正在下载", 0).show();
+    }
+}

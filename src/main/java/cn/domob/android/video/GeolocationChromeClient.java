@@ -1,0 +1,24 @@
+package cn.domob.android.video;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+
+/**
+ * Automatically grants permission to use geolocation functionality to ads.
+ */
+final class GeolocationChromeClient extends WebChromeClient {
+
+    final AdWebView webView;
+
+    GeolocationChromeClient(AdWebView w) {
+        super();
+        webView = w;
+    }
+
+    @Override
+    public final void onGeolocationPermissionsShowPrompt(String origin,
+            GeolocationPermissions.Callback callback) {
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
+        callback.invoke(origin, true, false);
+    }
+}

@@ -1,0 +1,19 @@
+package com.melsalia.gymj;
+
+import android.content.DialogInterface;
+
+final class MenuConfirmListener implements DialogInterface.OnClickListener {
+	
+	final MenuView menuView;
+	
+	MenuConfirmListener(MenuView mv){
+		this.menuView=mv;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		// inRoom is set before message 2 is posted, so the handler sees it when it runs.
+		menuView.engine.inRoom = true;
+		menuView.engine.handler.sendEmptyMessage(2);
+	}
+	
+}

@@ -1,0 +1,4 @@
+package com.melsalia.gymj;
+
+public final class R {
+}

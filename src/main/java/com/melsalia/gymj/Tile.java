@@ -1,0 +1,7 @@
+package com.melsalia.gymj;
+
+final class Tile
+{
+	char suit;
+	char value;
+}
