@@ -19,7 +19,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
 				for(i=0;i<129;i++) sBuf[i]=0;
 				sBuf[0]='f';
 				activity.engine.sendmsg(sBuf);
-				activity.engine.exitRequested= true;
+				activity.engine.requested= true;
 				activity.uiHandler.sendEmptyMessage(4);
 			} else {
 				activity.uiHandler.sendEmptyMessage(1);

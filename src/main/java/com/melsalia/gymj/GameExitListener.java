@@ -17,7 +17,7 @@ final class GameExitListener implements DialogInterface.OnClickListener {
 				sBuf[i] = 0;
 			sBuf[0] = 'f';
 			view.engine.sendmsg(sBuf);
-			view.engine.exitRequested = true;
+			view.engine.requested = true;
 			view.engine.handler.sendEmptyMessage(4);
 		} else {
 			view.engine.save();

@@ -89,24 +89,24 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
 		this.tileBitmaps = new Bitmap[12];
 		
 		Log.v("123", "gameEngine.screenWidth>=800");
-		this.background = Utils.decode800(this.getResources(), R.drawable.gb);	
-		this.centerBitmap = Utils.decode800(this.getResources(), R.drawable.contentpic);
+		this.background = Utils.decode800(this.getResources(), R.drawable.inputwin800);	
+		this.centerBitmap = Utils.decode800(this.getResources(), R.drawable.itable800);
 		
-		this.indicatorBitmap = Utils.decode800(this.getResources(), R.drawable.indicator);
+		this.indicatorBitmap = Utils.decode800(this.getResources(), R.drawable.checked800);
 		
 
-		this.tileBitmaps[0] = Utils.decode800(this.getResources(), R.drawable.zp);
-		this.tileBitmaps[1] = Utils.decode800(this.getResources(), R.drawable.pm);
-		this.tileBitmaps[2] = Utils.decode800(this.getResources(), R.drawable.pb);
-		this.tileBitmaps[3] = Utils.decode800(this.getResources(), R.drawable.cj);
-		this.tileBitmaps[4] = Utils.decode800(this.getResources(), R.drawable.nm);
-		this.tileBitmaps[5] = Utils.decode800(this.getResources(), R.drawable.zb);
-		this.tileBitmaps[6] = Utils.decode800(this.getResources(), R.drawable.hb);
-		this.tileBitmaps[7] = Utils.decode800(this.getResources(), R.drawable.jz);
-		this.tileBitmaps[8] = Utils.decode800(this.getResources(), R.drawable.ls);
-		this.tileBitmaps[9] = Utils.decode800(this.getResources(), R.drawable.plusdf);
-		this.tileBitmaps[10] = Utils.decode800(this.getResources(), R.drawable.luhua);
-		this.tileBitmaps[11] = Utils.decode800(this.getResources(), R.drawable.szhong);
+		this.tileBitmaps[0] = Utils.decode800(this.getResources(), R.drawable.face1);
+		this.tileBitmaps[1] = Utils.decode800(this.getResources(), R.drawable.face2);
+		this.tileBitmaps[2] = Utils.decode800(this.getResources(), R.drawable.face3);
+		this.tileBitmaps[3] = Utils.decode800(this.getResources(), R.drawable.face4);
+		this.tileBitmaps[4] = Utils.decode800(this.getResources(), R.drawable.face5);
+		this.tileBitmaps[5] = Utils.decode800(this.getResources(), R.drawable.face6);
+		this.tileBitmaps[6] = Utils.decode800(this.getResources(), R.drawable.face7);
+		this.tileBitmaps[7] = Utils.decode800(this.getResources(), R.drawable.face8);
+		this.tileBitmaps[8] = Utils.decode800(this.getResources(), R.drawable.face9);
+		this.tileBitmaps[9] = Utils.decode800(this.getResources(), R.drawable.face10);
+		this.tileBitmaps[10] = Utils.decode800(this.getResources(), R.drawable.face11);
+		this.tileBitmaps[11] = Utils.decode800(this.getResources(), R.drawable.face12);
 				
 		//居中布置
 		this.nLeft = (this.engine.screenWidth-this.background.getWidth())/2;
@@ -118,15 +118,15 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
 
 		//按钮0确认，1、2切换自己的图案，3、4切换指示位置
 		this.buttons.NewButton800(this.getResources(), 
-				R.drawable.zidongshezhi, "");
+				R.drawable.istart800, "");
 		this.buttons.NewButton800(this.getResources(),
-				R.drawable.shaohousz, "");
+				R.drawable.ileft800, "");
 		this.buttons.NewButton800(this.getResources(),
-				R.drawable.lefop, "");
+				R.drawable.iright800, "");
 		this.buttons.NewButton800(this.getResources(),
-				R.drawable.yijingxz, "");
+				R.drawable.checkbox800, "");
 		this.buttons.NewButton800(this.getResources(),
-				R.drawable.yijingxz, "");		
+				R.drawable.checkbox800, "");		
 
 		this.buttons.SetButtonPos(0, nLeft+Utils.changePix_X(614), nTop+Utils.changePix_Y(382));
 		this.buttons.SetButtonPos(1, nLeft+Utils.changePix_X(403), nTop+Utils.changePix_Y(280));

@@ -1,6 +1,6 @@
 package com.melsalia.gymj;
 
 final class IntPair {
-	int startPos;
-	int endPos;
+	int x;
+	int y;
 }

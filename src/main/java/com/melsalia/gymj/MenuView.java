@@ -81,12 +81,12 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	public void initBitmap()
 	{
 		buttons = new BitButtonArray();
-		buttons.NewButton800(getResources(), R.drawable.start_signle, "");		
-		buttons.NewButton800(getResources(), R.drawable.menu_play, "");
-		buttons.NewButton800(getResources(), R.drawable.menu_about, "");
+		buttons.NewButton800(getResources(), R.drawable.singlegame_800, "");		
+		buttons.NewButton800(getResources(), R.drawable.netgame_800, "");
+		buttons.NewButton800(getResources(), R.drawable.moregame800, "");
 		buttons.NewButton800(getResources(), R.drawable.icon, "");
 		
-		background = Utils.decodeBgResource(getContext(), R.drawable.menudesign, 800, 480);
+		background = Utils.decodeBgResource(getContext(), R.drawable.menuwin800, 800, 480);
 		
 		// Centres the decoded background. On a screen smaller than the bitmap these offsets go
 		// negative.
@@ -200,8 +200,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 				if(engine.haverec()==1)
 				{
 					 new AlertDialog.Builder(context)
-						.setIcon(R.drawable.ic_launcher)
-						.setTitle(com.kdssa.sdk.R.drawable.appdownloader_ad_detail_download_progress)						
+						.setIcon(R.drawable.icon)
+						.setTitle(2131099651)						
 						.setMessage("是否继续之前的游戏进度？")
 						.setNegativeButton("重新开始", new MenuDialogListener(this))
 						.setPositiveButton("继续游戏", new MenuConfirmListener(this))
@@ -214,6 +214,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 			}
 			else if (id == 1) 
 			{
+				engine.handler.sendEmptyMessage(5);
 			}
 			else if(id==2)
 			{

@@ -56,21 +56,21 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 	public void initBitmap()
 	{
 		buttons = new BitButtonArray();
-		buttons.NewButton800(getResources(), R.drawable.enterbutton, "");
-		buttons.NewButton800(getResources(), R.drawable.enterbutton, "");
-		buttons.NewButton800(getResources(), R.drawable.enterbutton, "");
-		buttons.NewButton800(getResources(), R.drawable.enterbutton, "");
-		buttons.NewButton800(getResources(), R.drawable.enterbutton, "");
-		buttons.NewButton800(getResources(), R.drawable.enterbutton, "");	
-		buttons.NewButton800(getResources(), R.drawable.enterback, "");
-		buttons.NewButton800(getResources(), R.drawable.button_renview, "");
+		buttons.NewButton800(getResources(), R.drawable.roomback, "");
+		buttons.NewButton800(getResources(), R.drawable.roomback, "");
+		buttons.NewButton800(getResources(), R.drawable.roomback, "");
+		buttons.NewButton800(getResources(), R.drawable.roomback, "");
+		buttons.NewButton800(getResources(), R.drawable.roomback, "");
+		buttons.NewButton800(getResources(), R.drawable.roomback, "");	
+		buttons.NewButton800(getResources(), R.drawable.exit800, "");
+		buttons.NewButton800(getResources(), R.drawable.roomicon, "");
 		
 		// The view button starts hidden and only the back handler touches it here.
 		buttons.GetButton(7).Visibled = false;
 		
-		background = Utils.decode800(getResources(), R.drawable.enterdesign);
-		altBackground = Utils.decode800(getResources(), R.drawable.enterdesign2);
-		loadingBitmap = Utils.decode800(getResources(), R.drawable.sec);
+		background = Utils.decode800(getResources(), R.drawable.roomlistwin);
+		altBackground = Utils.decode800(getResources(), R.drawable.roomwaitwin);
+		loadingBitmap = Utils.decode800(getResources(), R.drawable.infowin);
 	
 		nLeft = (engine.screenWidth - background.getWidth()) / 2;
 		nTop = (engine.screenHeight - background.getHeight()) / 2;
@@ -175,8 +175,8 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 					 String roomname = "房间"+ Integer.toString(i + 1);
 											
 					canvas.drawText(engine.roomNames[i],
-							buttons.GetButton(i).x + 12,
-							buttons.GetButton(i).y + 50, myPaint);
+							buttons.GetButton(i).posX + 12,
+							buttons.GetButton(i).posY + 50, myPaint);
 					
 					
 					myPaint.setColor(Color.WHITE);
@@ -185,8 +185,8 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 
 					canvas.drawText(
 							onlineuser,
-							buttons.GetButton(i).x + 45,
-							buttons.GetButton(i).y + 20, myPaint);
+							buttons.GetButton(i).posX + 45,
+							buttons.GetButton(i).posY + 20, myPaint);
 					
 				}
 			}
@@ -210,8 +210,8 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 					 String roomname = "房间"+ Integer.toString(i + 1);
 											
 					canvas.drawText(engine.roomNames[i],
-							buttons.GetButton(i).x + Utils.changePix_X(10),
-							buttons.GetButton(i).y + Utils.changePix_Y(100), myPaint);
+							buttons.GetButton(i).posX + Utils.changePix_X(10),
+							buttons.GetButton(i).posY + Utils.changePix_Y(100), myPaint);
 					
 					
 					myPaint.setColor(Color.WHITE);
@@ -220,8 +220,8 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 
 					canvas.drawText(
 							onlineuser,
-							buttons.GetButton(i).x + Utils.changePix_X(75),
-							buttons.GetButton(i).y + Utils.changePix_Y(25), myPaint);
+							buttons.GetButton(i).posX + Utils.changePix_X(75),
+							buttons.GetButton(i).posY + Utils.changePix_Y(25), myPaint);
 					
 				}
 			}

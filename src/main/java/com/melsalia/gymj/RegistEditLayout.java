@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
-import com.kdssa.sdk.R;
 
 public class RegistEditLayout extends RelativeLayout
 {
@@ -18,13 +17,12 @@ public class RegistEditLayout extends RelativeLayout
   {
     super(context);
     this.screenWidth = screenWidth;
-    // These equal R$drawable.edit480 and edit800. The import of com.kdssa.sdk.R shadows this
-    // package's R, so own ids appear as numbers.
+    // These equal R.drawable.edit480 and edit800.
     setBackgroundResource(this.screenWidth < 800 ? 2130837569 : 2130837570);
     context.getSystemService("layout_inflater");
-    // 2130903042 is R$layout.user_edit, which must hold an EditText with id action_text.
+    // 2130903042 is R$layout.user_edit, which must hold an EditText with id register_userName_editText.
     ViewGroup group = (ViewGroup)inflate(context, 2130903042, null);
-    this.editText = ((EditText)group.findViewById(R.id.action_text));
+    this.editText = ((EditText)group.findViewById(2131165188));
     // Detaches the EditText so addView can adopt it, since a view with a parent cannot be added
     // again.
     group.removeAllViews();

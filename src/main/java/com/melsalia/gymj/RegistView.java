@@ -83,8 +83,8 @@ public class RegistView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void initBitmap() {
 		Log.v("123", "gameEngine.screenWidth>=800");
-		background = Utils.decode800(getResources(), R.drawable.register);
-		tipBitmap = Utils.decode800(getResources(), R.drawable.regtip);
+		background = Utils.decode800(getResources(), R.drawable.regist800);
+		tipBitmap = Utils.decode800(getResources(), R.drawable.checked800);
 		// Centres the background on screen, e.g. 1280 wide with an 800-wide image gives 240.
 		// RegistViewGroup reads mLeft and mTop for its layout, while nLeft and nTop stay 0 inside
 		// the view.
@@ -94,19 +94,19 @@ public class RegistView extends SurfaceView implements SurfaceHolder.Callback {
 		buttons = new BitButtonArray();
 		// Buttons 0..3 are guest, join, men, women; onTouchEvent depends on this order.
 		if (engine.screenWidth >= 800) {
-			buttons.NewButton(getResources(), R.drawable.button_guest, "");
-			buttons.NewButton(getResources(), R.drawable.button_join, "");
-			buttons.NewButton(getResources(), R.drawable.men, "");
-			buttons.NewButton(getResources(), R.drawable.women, "");
+			buttons.NewButton(getResources(), R.drawable.quickgame, "");
+			buttons.NewButton(getResources(), R.drawable.commit800, "");
+			buttons.NewButton(getResources(), R.drawable.male800, "");
+			buttons.NewButton(getResources(), R.drawable.female800, "");
 			buttons.SetButtonPos(0, nLeft + 584, nTop + 347);
 			buttons.SetButtonPos(1, nLeft + 584, nTop + 172);
 			buttons.SetButtonPos(2, nLeft + 210, nTop + 150 + 15);
 			buttons.SetButtonPos(3, nLeft + 210 + 60 + 20, nTop + 150 + 15);
 		} else {
-			buttons.NewButton(getResources(), R.drawable.button_guestmini, "");
-			buttons.NewButton(getResources(), R.drawable.button_joinmini, "");
-			buttons.NewButton(getResources(), R.drawable.menm, "");
-			buttons.NewButton(getResources(), R.drawable.wemenm, "");
+			buttons.NewButton(getResources(), R.drawable.quickgamem, "");
+			buttons.NewButton(getResources(), R.drawable.commit480, "");
+			buttons.NewButton(getResources(), R.drawable.male480, "");
+			buttons.NewButton(getResources(), R.drawable.female480, "");
 
 			buttons.SetButtonPos(0, nLeft + 331, nTop + 235);
 			buttons.SetButtonPos(1, nLeft + 331, nTop + 111);

@@ -1,6 +1,5 @@
 package com.melsalia.sounds;
 
-import com.kdssa.sdk.R;
 
 import java.util.HashMap;
 
@@ -141,32 +140,32 @@ public class GuiYangMjSound {
 
         // Each code gets exactly one resource id; a repeated put for the same code would keep only
         // the last value.
-        womanSoundMap.put(FEMALE_1TIAO, R.dimen.compat_button_inset_horizontal_material);
-        womanSoundMap.put(FEMALE_2TIAO, R.dimen.compat_button_padding_vertical_material);
-        womanSoundMap.put(FEMALE_3TIAO, R.dimen.notification_action_text_size);
-        womanSoundMap.put(FEMALE_4TIAO, R.dimen.notification_large_icon_height);
-        womanSoundMap.put(FEMALE_5TIAO, R.dimen.notification_media_narrow_margin);
-        womanSoundMap.put(FEMALE_6TIAO, R.dimen.notification_small_icon_background_padding);
-        womanSoundMap.put(FEMALE_7TIAO, R.dimen.notification_top_pad);
-        womanSoundMap.put(FEMALE_8TIAO, R.dimen.tt_video_container_minheight);
+        womanSoundMap.put(FEMALE_1TIAO, 2131034112);
+        womanSoundMap.put(FEMALE_2TIAO, 2131034115);
+        womanSoundMap.put(FEMALE_3TIAO, 2131034118);
+        womanSoundMap.put(FEMALE_4TIAO, 2131034121);
+        womanSoundMap.put(FEMALE_5TIAO, 2131034124);
+        womanSoundMap.put(FEMALE_6TIAO, 2131034127);
+        womanSoundMap.put(FEMALE_7TIAO, 2131034130);
+        womanSoundMap.put(FEMALE_8TIAO, 2131034133);
         womanSoundMap.put(FEMALE_9TIAO, 2131034136);
-        womanSoundMap.put(FEMALE_1TONG, R.dimen.compat_button_inset_vertical_material);
-        womanSoundMap.put(FEMALE_2TONG, R.dimen.compat_control_corner_material);
-        womanSoundMap.put(FEMALE_3TONG, R.dimen.notification_big_circle_margin);
-        womanSoundMap.put(FEMALE_4TONG, R.dimen.notification_large_icon_width);
-        womanSoundMap.put(FEMALE_5TONG, R.dimen.notification_right_icon_size);
-        womanSoundMap.put(FEMALE_6TONG, R.dimen.notification_small_icon_size_as_large);
-        womanSoundMap.put(FEMALE_7TONG, R.dimen.notification_top_pad_large_text);
-        womanSoundMap.put(FEMALE_8TONG, R.dimen.tt_video_cover_padding_horizon);
+        womanSoundMap.put(FEMALE_1TONG, 2131034113);
+        womanSoundMap.put(FEMALE_2TONG, 2131034116);
+        womanSoundMap.put(FEMALE_3TONG, 2131034119);
+        womanSoundMap.put(FEMALE_4TONG, 2131034122);
+        womanSoundMap.put(FEMALE_5TONG, 2131034125);
+        womanSoundMap.put(FEMALE_6TONG, 2131034128);
+        womanSoundMap.put(FEMALE_7TONG, 2131034131);
+        womanSoundMap.put(FEMALE_8TONG, 2131034134);
         womanSoundMap.put(FEMALE_9TONG, 2131034137);
-        womanSoundMap.put(FEMALE_1WAN, R.dimen.compat_button_padding_horizontal_material);
-        womanSoundMap.put(FEMALE_2WAN, R.dimen.notification_action_icon_size);
-        womanSoundMap.put(FEMALE_3WAN, R.dimen.notification_content_margin_start);
-        womanSoundMap.put(FEMALE_4WAN, R.dimen.notification_main_column_padding_top);
-        womanSoundMap.put(FEMALE_5WAN, R.dimen.notification_right_side_padding_top);
-        womanSoundMap.put(FEMALE_6WAN, R.dimen.notification_subtext_size);
-        womanSoundMap.put(FEMALE_7WAN, R.dimen.tt_video_container_maxheight);
-        womanSoundMap.put(FEMALE_8WAN, R.dimen.tt_video_cover_padding_vertical);
+        womanSoundMap.put(FEMALE_1WAN, 2131034114);
+        womanSoundMap.put(FEMALE_2WAN, 2131034117);
+        womanSoundMap.put(FEMALE_3WAN, 2131034120);
+        womanSoundMap.put(FEMALE_4WAN, 2131034123);
+        womanSoundMap.put(FEMALE_5WAN, 2131034126);
+        womanSoundMap.put(FEMALE_6WAN, 2131034129);
+        womanSoundMap.put(FEMALE_7WAN, 2131034132);
+        womanSoundMap.put(FEMALE_8WAN, 2131034135);
         womanSoundMap.put(FEMALE_9WAN, 2131034138);
 
         womanSoundMap.put(FEMALE_HU, 2131034144);
