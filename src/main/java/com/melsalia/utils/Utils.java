@@ -125,7 +125,8 @@ public class Utils {
 		Bitmap source = BitmapFactory.decodeResource(context.getResources(), id, opts);
 		Bitmap iBitmap = Bitmap.createScaledBitmap(source, (int) (wScle * source.getWidth()),
 				(int) (hScle * source.getHeight()), true);
-		source.recycle();
+		// At the design size the scaled bitmap is the source itself, which must stay.
+		if (iBitmap != source) source.recycle();
 		return iBitmap;
 	}
 
@@ -154,7 +155,8 @@ public class Utils {
 		Bitmap source = BitmapFactory.decodeResource(resources, id, opts);
 		Bitmap iBitmap = Bitmap.createScaledBitmap(source, (int) (wScle * source.getWidth()),
 				(int) (hScle * source.getHeight()), true);
-		source.recycle();
+		// At the design size the scaled bitmap is the source itself, which must stay.
+		if (iBitmap != source) source.recycle();
 		return iBitmap;
 	}
 
