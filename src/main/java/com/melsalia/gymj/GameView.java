@@ -279,6 +279,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
                     for (int seat = 0; seat < 4; seat++) {
                         engine.seats[seat] = gameInfoBuffer[seat];
+                        game.players[seat].name = nickNames[engine.seats[seat]];
                         Log.v("123", "who=" + Integer.toString(seat) + "idx="
                                 + Integer.toString(gameInfoBuffer[seat]));
                     }

@@ -59,6 +59,10 @@ public class MajiangActivity extends Activity {
 				showView(new InputView(MajiangActivity.this, engine), false);
 				break;
 			case 4:
+				// logged in: the login progress dialog is done
+				if (loginProgress != null) {
+					loginProgress.dismiss();
+				}
 				netRoomView = new NetRoomView(MajiangActivity.this, engine);
 				showView(netRoomView, false);
 				break;

@@ -2,6 +2,7 @@ package com.melsalia.gymj;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 
 import java.io.File;
@@ -32,5 +33,32 @@ public class GameLauncher extends GymjTestBase {
 		activity.uiHandler.sendEmptyMessage(3);
 		idle();
 		save((SurfaceView) shown(activity), "input");
+		InputView input = (InputView) shown(activity);
+		tap(input, input.buttons.GetButton(0));
+		idle();
+		GameView table = (GameView) shown(activity);
+		// the player discards each drawn tile and passes on claims; hands go on until one is won
+		int discards = 0;
+		for (int step = 0; step < 20000; step++) {
+			Game game = table.game;
+			if (game.currentPlayer == 2 && (game.players[0].bhu || game.players[1].bhu || game.players[2].bhu
+					|| game.players[3].bhu)) {
+				break;
+			}
+			int button = game.currentPlayer == 2 ? 5 : table.buttonArray.GetButton(2).Visibled ? 2
+					: table.buttonArray.GetButton(3).Visibled ? 3 : -1;
+			if (button >= 0) {
+				tap(table, table.buttonArray.GetButton(button));
+			} else if (game.currentPlayer == 1 && game.started && game.players[0].bHand) {
+				touchTile(table, MotionEvent.ACTION_DOWN, game.players[0].CardNum);
+				touchTile(table, MotionEvent.ACTION_UP, game.players[0].CardNum);
+				if (++discards == 6) {
+					save(table, "table");
+				}
+			} else {
+				tick(table, 1);
+			}
+		}
+		save(table, "score");
 	}
 }

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import com.melsalia.sounds.GuiYangMjSound;
+import com.melsalia.sounds.GuiYangMjSoundPool;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts the app as a person does: the splash, then the main activity it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +73,55 @@ public abstract class GymjTestBase {
 	static Dialog lastDialog() {
 		idle();
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** A new offline game: menu start with no save, the avatar screen, its button 0. */
+	static GameView newTable(MajiangActivity activity) {
+		MenuView menu = (MenuView) shown(activity);
+		tap(menu, menu.buttons.GetButton(0));
+		idle();
+		InputView input = (InputView) shown(activity);
+		tap(input, input.buttons.GetButton(0));
+		idle();
+		return (GameView) shown(activity);
+	}
+
+	/** n runs of the table's timer task (it fires every 100 ms on a device). */
+	static void tick(GameView view, int n) {
+		for (int i = 0; i < n; i++) {
+			new GameViewTimerTask(view).run();
+		}
+	}
+
+	/** One frame of the table, as its draw thread paints it; returns the texts drawn. */
+	static List<String> draw(GameView view) {
+		final List<String> texts = new ArrayList<>();
+		view.onDraw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)) {
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+				super.drawText(text, x, y, paint);
+			}
+		});
+		return texts;
+	}
+
+	/** Touches hand tile i of the player (i = CardNum: the drawn tile) where ChooseMj finds it. */
+	static void touchTile(GameView view, int action, int i) {
+		int w = view.mjwidth, n = view.game.players[0].CardNum;
+		int x = i < n ? 800 - w * n - w - 20 + w * i + w / 2 : 800 - w / 2;
+		touch(view, action, x, 480 - 10 - view.mjheight / 2);
+	}
+
+	/** The SoundPool behind the app's GuiYangMjSoundPool. */
+	static ShadowSoundPool sounds() throws Exception {
+		Field f = GuiYangMjSoundPool.class.getDeclaredField("soundPool");
+		f.setAccessible(true);
+		return shadowOf((SoundPool) f.get(MelsaliaApplication.getInstance().soundPool));
+	}
+
+	/** Whether the sound of this GuiYangMjSound code has played since sounds().clearPlayed(). */
+	static boolean played(int code) throws Exception {
+		Object res = (code > 90 ? GuiYangMjSound.manSoundMap : GuiYangMjSound.womanSoundMap).get(code);
+		return sounds().wasResourcePlayed((Integer) res);
 	}
 }
