@@ -5,7 +5,8 @@
  *   - a new table with 3 AI seats for every player who asks to be seated, played by the same rules
  *     core as the offline game (src/main/jni/mj.c, linked in; no second copy of the rules),
  *   - one thread per client; that thread reads the client's frames and steps its table every
- *     ~200 ms (~100 ms while the dice roll), sending what changed.
+ *     ~200 ms (~100 ms while the dice roll), sending what changed. The environment variable
+ *     GYMJSVR_STEP_MS sets another step (tests play whole hands with a short one).
  * Frames and messages are those of NETWORK.md: 2-byte big-endian count N, then N UTF-16 units as
  * 2 big-endian bytes; char 0 is the type.
  *
@@ -45,6 +46,7 @@ static pthread_mutex_t mx = PTHREAD_MUTEX_INITIALIZER;
 static account accounts[MAXACC];
 static unsigned rseed;   /* quick registration's passwords */
 static int naccounts, guest_no = 10000, online_total, room_online[NROOMS];
+static int step_ms = 200;   /* a table step; half of it while the dice roll */
 static const char *room_names[NROOMS] = {"新手场", "初级场", "高手场"};
 static const char *ai_names[3] = {"东方不败", "南宫秀", "北乔峰"};
 static const int ai_male[3] = {1, 0, 1};
@@ -419,7 +421,7 @@ static int step_table(client *c)
         int r = mj_ontimer(c->g);
         if (r) table_changed(c, r);
         int fast = c->g->state == MJ_DICE && c->g->frame < 10;
-        c->next_tick = now + (fast ? 100 : 200);
+        c->next_tick = now + (fast ? step_ms / 2 : step_ms);
     }
     long wait = c->next_tick - now_ms();
     if (c->deadline && c->deadline - now_ms() < wait) wait = c->deadline - now_ms();
@@ -461,6 +463,7 @@ int main(int argc, char **argv)
         return 2;
     }
     signal(SIGPIPE, SIG_IGN);
+    if (getenv("GYMJSVR_STEP_MS") && atoi(getenv("GYMJSVR_STEP_MS")) > 0) step_ms = atoi(getenv("GYMJSVR_STEP_MS"));
     rseed = (unsigned)time(NULL) ^ (unsigned)getpid() << 16;
     for (int i = 2; i < argc; i++) {   /* accounts made at start */
         char *colon = strchr(argv[i], ':');

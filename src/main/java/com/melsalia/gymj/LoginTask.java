@@ -58,12 +58,17 @@ final class LoginTask implements Runnable {
 					engine.playerNames[i] = engine.getplayername(i);
 				}
 			} else if (type == 's') {
-				GameView gameView = engine.gameView;
+				final GameView gameView = engine.gameView;
 				if (gameView == null) {
 					engine.handler.sendEmptyMessage(2);
 				} else {
-					gameView.GetGameInfo();
-					gameView.PlaySoundForNet();
+					// on the UI thread: its touches read the table into the same buffer
+					engine.handler.post(new Runnable() {
+						public void run() {
+							gameView.GetGameInfo();
+							gameView.PlaySoundForNet();
+						}
+					});
 				}
 			} else if (type == 'c') {
 				engine.gameOver = true;

@@ -72,6 +72,8 @@ public class MajiangActivity extends Activity {
 			case 6:
 				// Inside a room: the room list turns into that room's waiting view.
 				if (netRoomView != null) {
+					// after the touch that asked for the room, which sets watching once it has sent
+					engine.watching = false;
 					netRoomView.showAltBackground = true;
 					for (int i = 0; i < 6; i++) {
 						netRoomView.buttons.GetButton(i).Visibled = false;
