@@ -816,7 +816,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * Going by the coordinates, seat 0 is drawn bottom-left, seat 1 right, seat 2 top and seat 3
-     * left. The engine.playerIds entries index both avatarBitmaps and nickNames, so each must be
+     * left. The engine.seats entries index both avatarBitmaps and nickNames, so each must be
      * 0-11.
      */
     public void DrawFlatAvatar(Canvas canvas) {
@@ -3010,7 +3010,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Marks each player whose bFinished is set with cornerBitmap at a fixed spot that is scaled to
+	 * Marks each player whose bTingFlag is set with cornerBitmap at a fixed spot that is scaled to
 	 * nWidth and nHeight.
 	 */
 	public void DrawTing(Canvas canvas) {
@@ -4234,7 +4234,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * paused is a one-shot latch. The sound and message 22 go out once when player 3's turn starts
-	 * with LastDiscard >= 0, and the latch resets as soon as the turn leaves player 3.
+	 * with lastDiscard >= 0, and the latch resets as soon as the turn leaves player 3.
 	 */
 	public void drawSezi(Canvas canvas) {
 		if (game.currentPlayer != 3) {
@@ -4307,7 +4307,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				tmpRectY[9] = Utils.changePix_Y(255);
 			}
 
-			// LastDiscard 0..9 picks one frame and its position from the tables above. Values
+			// lastDiscard 0..9 picks one frame and its position from the tables above. Values
 			// 10..14 show the two sezipoint faces instead.
 			if (engine.screenWidth < 800) {
 				// For example, nWidth 480 gives moml 120.

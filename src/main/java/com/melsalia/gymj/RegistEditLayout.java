@@ -20,7 +20,7 @@ public class RegistEditLayout extends RelativeLayout
     // These equal R.drawable.edit480 and edit800.
     setBackgroundResource(this.screenWidth < 800 ? 2130837569 : 2130837570);
     context.getSystemService("layout_inflater");
-    // 2130903042 is R$layout.user_edit, which must hold an EditText with id register_userName_editText.
+    // 2130903042 is R.layout.user_edit, which must hold an EditText with id register_userName_editText.
     ViewGroup group = (ViewGroup)inflate(context, 2130903042, null);
     this.editText = ((EditText)group.findViewById(2131165188));
     // Detaches the EditText so addView can adopt it, since a view with a parent cannot be added
