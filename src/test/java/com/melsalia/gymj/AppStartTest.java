@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.melsalia.browser.MelsaliaBrowserActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The start, the menu, the avatar screen, the login and registration screens and the ads. */
@@ -42,6 +43,10 @@ public class AppStartTest extends GymjTestBase {
 			Intent intent = shadowOf(activity).getNextStartedActivity();
 			assertEquals(MelsaliaBrowserActivity.class.getName(), intent.getComponent().getClassName());
 			assertTrue(intent.getStringExtra("URL").startsWith("http://m.gameportal.example/android/"));
+			MelsaliaBrowserActivity browser = Robolectric.buildActivity(MelsaliaBrowserActivity.class, intent).setup().get();
+			assertEquals(intent.getStringExtra("URL"), shadowOf((android.webkit.WebView) ((android.view.ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
+			browser.onBackPressed();
+			assertTrue(browser.isFinishing());
 		}
 	}
 
