@@ -50,11 +50,11 @@ public class GameLauncher extends GymjTestBase {
 			if (button >= 0) {
 				tap(table, table.buttonArray.GetButton(button));
 			} else if (game.currentPlayer == 1 && game.started && game.players[0].bHand) {
-				touchTile(table, MotionEvent.ACTION_DOWN, game.players[0].CardNum);
-				touchTile(table, MotionEvent.ACTION_UP, game.players[0].CardNum);
 				if (++discards == 6) {
 					save(table, "table");
 				}
+				touchTile(table, MotionEvent.ACTION_DOWN, game.players[0].CardNum);
+				touchTile(table, MotionEvent.ACTION_UP, game.players[0].CardNum);
 			} else {
 				tick(table, 1);
 			}
