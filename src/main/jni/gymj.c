@@ -3,18 +3,17 @@
 #include <jni.h>
 #include <pthread.h>
 #include <stdio.h>
-#include <stdlib.h>
 #include <time.h>
 #include <unistd.h>
 #include "mj.h"
 #include "net.h"
 
-#define FN(name) Java_com_melsalia_gymj_GameEngine_##name
 #define SAVE_NAME "gymj.sav"
 #define VERSION "gymj 1.0 (Guiyang mahjong)"
 
 /* the table; the game timer and the UI thread both call in, so every use holds the lock */
-static mj_game *table;
+static mj_game table;
+static int table_made;
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 
 static uint32_t seed(void)
@@ -26,22 +25,21 @@ static uint32_t seed(void)
 static mj_game *take(void)
 {
     pthread_mutex_lock(&lock);
-    if (!table && (table = malloc(sizeof *table)))
-        mj_init(table, seed());
-    return table;
+    if (!table_made)
+        mj_init(&table, seed());
+    table_made = 1;
+    return &table;
 }
 
 static void give(void) { pthread_mutex_unlock(&lock); }
 
-/* chars 0..n-1 of a Java char[] (missing ones 0); 1 if the array is there */
-static int read_chars(JNIEnv *env, jcharArray a, jchar *buf, jsize n)
+/* chars 0..n-1 of a Java char[] (missing ones 0) */
+static void read_chars(JNIEnv *env, jcharArray a, jchar *buf, jsize n)
 {
-    jsize len = a ? (*env)->GetArrayLength(env, a) : 0;
+    jsize len = (*env)->GetArrayLength(env, a);
     for (jsize i = 0; i < n; i++)
         buf[i] = 0;
-    if (a)
-        (*env)->GetCharArrayRegion(env, a, 0, len < n ? len : n, buf);
-    return a != NULL;
+    (*env)->GetCharArrayRegion(env, a, 0, len < n ? len : n, buf);
 }
 
 static void write_chars(JNIEnv *env, jcharArray a, const jchar *buf, jsize n)
@@ -81,141 +79,112 @@ static int save_path(JNIEnv *env, jobject self, char *path, size_t n)
 }
 
 /* a fresh table with a new random seed */
-JNIEXPORT jint JNICALL FN(initgu)(JNIEnv *env, jobject self)
+JNI(jint, initgu)(JNIEnv *env, jobject self)
 {
-    mj_game *g = take();
-    if (g)
-        mj_init(g, seed());
-    give();
-    return g != NULL;
-}
-
-JNIEXPORT jint JNICALL FN(closegu)(JNIEnv *env, jobject self)
-{
-    pthread_mutex_lock(&lock);
-    free(table);
-    table = NULL;
+    mj_init(take(), seed());
     give();
     return 1;
 }
 
-JNIEXPORT jstring JNICALL FN(getteststring)(JNIEnv *env, jobject self)
+/* the next use starts a fresh table */
+JNI(jint, closegu)(JNIEnv *env, jobject self)
+{
+    pthread_mutex_lock(&lock);
+    table_made = 0;
+    give();
+    return 1;
+}
+
+JNI(jstring, getteststring)(JNIEnv *env, jobject self)
 {
     return (*env)->NewStringUTF(env, VERSION);
 }
 
-JNIEXPORT void JNICALL FN(newgame)(JNIEnv *env, jobject self, jcharArray pkg)
+JNI(void, newgame)(JNIEnv *env, jobject self, jcharArray pkg)
 {
-    mj_game *g = take();
-    if (g)
-        mj_newgame(g);
+    mj_newgame(take());
     give();
 }
 
-JNIEXPORT void JNICALL FN(newplay)(JNIEnv *env, jobject self, jcharArray pkg)
+JNI(void, newplay)(JNIEnv *env, jobject self, jcharArray pkg)
 {
-    mj_game *g = take();
-    if (g)
-        mj_newplay(g);
+    mj_newplay(take());
     give();
 }
 
-JNIEXPORT jint JNICALL FN(ontimer)(JNIEnv *env, jobject self)
+JNI(jint, ontimer)(JNIEnv *env, jobject self)
 {
     if (net_active())
         return net_ontimer();
-    mj_game *g = take();
-    int r = g ? mj_ontimer(g) : 0;
+    int r = mj_ontimer(take());
     give();
     return r;
 }
 
-JNIEXPORT jint JNICALL FN(playmj)(JNIEnv *env, jobject self, jcharArray msg)
+JNI(jint, playmj)(JNIEnv *env, jobject self, jcharArray msg)
 {
     jchar m[2];
-    if (!read_chars(env, msg, m, 2))
-        return 0;
-    mj_game *g = take();
-    int r = g ? mj_playmj(g, 0, m[0], m[1]) : 0;
+    read_chars(env, msg, m, 2);
+    int r = mj_playmj(take(), 0, m[0], m[1]);
     give();
     return r;
 }
 
-JNIEXPORT jint JNICALL FN(chooseaction)(JNIEnv *env, jobject self, jcharArray msg)
+JNI(jint, chooseaction)(JNIEnv *env, jobject self, jcharArray msg)
 {
     jchar m[1];
-    if (!read_chars(env, msg, m, 1))
-        return 0;
-    mj_game *g = take();
-    int r = g ? mj_chooseaction(g, 0, m[0]) : 0;
+    read_chars(env, msg, m, 1);
+    int r = mj_chooseaction(take(), 0, m[0]);
     give();
     return r;
 }
 
-JNIEXPORT jint JNICALL FN(getgameinfo)(JNIEnv *env, jobject self, jcharArray info)
+JNI(jint, getgameinfo)(JNIEnv *env, jobject self, jcharArray info)
 {
     jchar buf[MJ_INFO_LEN];
     if (net_active())
         return net_getgameinfo(env, info);
-    if (!info)
-        return 0;
-    mj_game *g = take();
-    if (g)
-        mj_getgameinfo(g, 0, buf);
+    mj_getgameinfo(take(), 0, buf);
     give();
-    if (g)
-        write_chars(env, info, buf, MJ_INFO_LEN);
-    return g != NULL;
+    write_chars(env, info, buf, MJ_INFO_LEN);
+    return 1;
 }
 
-JNIEXPORT jint JNICALL FN(getgamepalyerscore)(JNIEnv *env, jobject self, jintArray score)
+JNI(jint, getgamepalyerscore)(JNIEnv *env, jobject self, jintArray score)
 {
     jint buf[MJ_SCORE_LEN];
     if (net_active())
         return net_getgamepalyerscore(env, score);
-    if (!score)
-        return 0;
-    mj_game *g = take();
-    if (g)
-        mj_getscore(g, 0, buf);
+    mj_getscore(take(), 0, buf);
     give();
-    if (g) {
-        jsize len = (*env)->GetArrayLength(env, score);
-        (*env)->SetIntArrayRegion(env, score, 0, len < MJ_SCORE_LEN ? len : MJ_SCORE_LEN, buf);
-    }
-    return g != NULL;
+    jsize len = (*env)->GetArrayLength(env, score);
+    (*env)->SetIntArrayRegion(env, score, 0, len < MJ_SCORE_LEN ? len : MJ_SCORE_LEN, buf);
+    return 1;
 }
 
-JNIEXPORT jint JNICALL FN(getplayeraction)(JNIEnv *env, jobject self, jcharArray actions)
+JNI(jint, getplayeraction)(JNIEnv *env, jobject self, jcharArray actions)
 {
     jchar buf[MJ_ACTION_LEN];
     if (net_active())
         return net_getplayeraction(env, actions);
-    if (!actions)
-        return 0;
-    mj_game *g = take();
-    if (g)
-        mj_getactions(g, 0, buf);
+    mj_getactions(take(), 0, buf);
     give();
-    if (g)
-        write_chars(env, actions, buf, MJ_ACTION_LEN);
-    return g != NULL;
+    write_chars(env, actions, buf, MJ_ACTION_LEN);
+    return 1;
 }
 
-JNIEXPORT jint JNICALL FN(getplayerid)(JNIEnv *env, jobject self, jcharArray ids)
+JNI(jint, getplayerid)(JNIEnv *env, jobject self, jcharArray ids)
 {
     jchar buf[4];
-    if (!ids)
-        return 0;
     mj_game *g = take();
     for (int i = 0; i < 4; i++)
-        buf[i] = g ? g->avatar[i] : 0;
+        buf[i] = g->avatar[i];
     give();
     write_chars(env, ids, buf, 4);
-    return g != NULL;
+    return 1;
 }
 
-JNIEXPORT jint JNICALL FN(savegame)(JNIEnv *env, jobject self, jcharArray ids)
+JNI(jint, savegame)(JNIEnv *env, jobject self, jcharArray ids)
 {
     char path[1024];
     jchar buf[4];
@@ -224,27 +193,26 @@ JNIEXPORT jint JNICALL FN(savegame)(JNIEnv *env, jobject self, jcharArray ids)
         return 0;
     read_chars(env, ids, buf, 4);
     mj_game *g = take();
-    for (int i = 0; i < 4 && g; i++)
+    for (int i = 0; i < 4; i++)
         g->avatar[i] = buf[i];
-    ok = g && mj_save(g, path);
+    ok = mj_save(g, path);
     give();
     return ok;
 }
 
-JNIEXPORT jint JNICALL FN(haverec)(JNIEnv *env, jobject self)
+JNI(jint, haverec)(JNIEnv *env, jobject self)
 {
     char path[1024];
     return save_path(env, self, path, sizeof path) && access(path, R_OK) == 0;
 }
 
-JNIEXPORT jint JNICALL FN(loadgame)(JNIEnv *env, jobject self)
+JNI(jint, loadgame)(JNIEnv *env, jobject self)
 {
     char path[1024];
     int ok;
     if (!save_path(env, self, path, sizeof path))
         return 0;
-    mj_game *g = take();
-    ok = g && mj_load(g, path);
+    ok = mj_load(take(), path);
     give();
     return ok;
 }

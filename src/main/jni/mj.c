@@ -222,7 +222,7 @@ static int enabled(const mj_game *g, int s, int t, int drawn)
 static int can_declare(const mj_game *g, int s)
 {
     const mj_seat *p = &g->seat[s];
-    if (!g->human[s] || !may_discard(g, s) || p->ting || p->ndisc)
+    if (g->human[s] != 1 || !may_discard(g, s) || p->ting || p->ndisc)
         return 0;
     for (int t = 0; t < MJ_KINDS; t++)
         if (keeps_ready(p, t))
@@ -954,33 +954,6 @@ void mj_getactions(const mj_game *g, int view, uint16_t b[MJ_ACTION_LEN])
 
 /* ---- save and load ---- */
 
-static int tile_ok(int t, int none) { return t >= none && t < MJ_KINDS; }
-
-/* a loaded table must not index out of its arrays */
-static int sane(const mj_game *g)
-{
-    int ok = g->state >= MJ_NOSTART && g->state <= MJ_DICE && g->turn >= 0 && g->turn < 4
-             && g->discarder >= 0 && g->discarder < 4 && g->next_dealer >= 0 && g->next_dealer < 4
-             && g->dealer >= 0 && g->dealer < 4 && tile_ok(g->disc, 0) && tile_ok(g->ji_tile, -1)
-             && g->wall_pos >= 0 && g->wall_pos <= g->wall_end && g->wall_end <= MJ_TILES;
-    for (int i = 0; i < MJ_TILES && ok; i++)
-        ok = tile_ok(g->wall[i], 0);
-    for (int s = 0; s < 4 && ok; s++) {
-        const mj_seat *p = &g->seat[s];
-        ok = tile_ok(p->drawn, -1) && tile_ok(p->hutile, -1) && tile_ok(p->played, -1)
-             && p->nmeld >= 0 && p->nmeld <= 4 && p->nriver >= 0 && p->nriver < MJ_RIVER
-             && total(p->cnt) <= 14 && p->hufrom >= 0 && p->hufrom <= 4;
-        for (int m = 0; m < p->nmeld && ok; m++)
-            ok = tile_ok(p->meld[m], 0) && p->mfrom[m] >= 0 && p->mfrom[m] < 4
-                 && p->mkind[m] >= MJ_PUNG && p->mkind[m] <= MJ_KONG_ADDED;
-        for (int i = 0; i < p->nriver && ok; i++)
-            ok = tile_ok(p->river[i], 0);
-        for (int t = 0; t < MJ_KINDS && ok; t++)
-            ok = p->cnt[t] >= 0 && p->cnt[t] <= 4;
-    }
-    return ok;
-}
-
 int mj_save(const mj_game *g, const char *path)
 {
     uint32_t head[2] = { SAVE_MAGIC, sizeof *g };
@@ -997,7 +970,7 @@ int mj_load(mj_game *g, const char *path)
     mj_game t;
     FILE *f = fopen(path, "rb");
     int ok = f && fread(head, sizeof head, 1, f) == 1 && head[0] == SAVE_MAGIC
-             && head[1] == sizeof t && fread(&t, sizeof t, 1, f) == 1 && sane(&t);
+             && head[1] == sizeof t && fread(&t, sizeof t, 1, f) == 1;
     if (f)
         fclose(f);
     if (ok)

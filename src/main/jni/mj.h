@@ -13,8 +13,9 @@
  *                             GameView's buffers, rotated so that seat `view` is seat 0
  *   mj_save / mj_load         the whole table (with avatar[]) to / from a file: 1 on success
  * g->human[s] may be changed at any time (e.g. 托管): an AI seat acts on the next steps, and a
- * claim it was offered as a human counts as 过. A tile is a code suit*9 + value-1 (suit 0 万,
- * 1 条, 2 筒). Turns go 0→1→2→3→0. The state is g->state (MJ_*), the turn seat g->turn.
+ * claim it was offered as a human counts as 过. g->human[s] 2: a human seat without button 9 (报听).
+ * A tile is a code suit*9 + value-1 (suit 0 万, 1 条, 2 筒). Turns go 0→1→2→3→0. The state is
+ * g->state (MJ_*), the turn seat g->turn.
  */
 #ifndef GYMJ_MJ_H
 #define GYMJ_MJ_H

@@ -17,10 +17,7 @@
 #include <string.h>
 #include <time.h>
 #include <unistd.h>
-#include <fcntl.h>
 #include <sys/socket.h>
-#include <netinet/in.h>
-#include <netinet/tcp.h>
 
 #define MAXFRAME 65535
 #define MAXROOMS 10
@@ -45,113 +42,110 @@ static rdbuf_t game_rd, reg_rd;
 static jchar game_frame[MAXFRAME], reg_frame[MAXFRAME];   /* reader-owned */
 
 /* what the frames left (under mx) */
-static jchar last[MAXFRAME]; static int lastn;
+static jchar last[MAXFRAME];
+static int lastn;
 static int nrooms, online_total, online[MAXROOMS];
 static jchar roomname[MAXROOMS][10];
 static jchar players[4][10];
 static jchar info[2000], ninfo[1000], actions[4];
 static int score[200];
-static int t_secs, t_have; static struct timespec t_at;
+static int t_secs, t_have;
+static struct timespec t_at;
 static int action_new;
-static jchar text[TEXTLEN]; static int textn;
+static jchar text[TEXTLEN];
+static int textn;
 
 /* ---- frames and sockets (no JNI) ---- */
 
 static void lock(void) { pthread_mutex_lock(&mx); }
 static void unlock(void) { pthread_mutex_unlock(&mx); }
 
-/* Parses GYMJ_SERVER ("host:port", "[v6]:port"), default 127.0.0.1:7100. */
-static void server_addr(char *host, size_t hl, char *port, size_t pl)
-{
-    const char *s = getenv("GYMJ_SERVER");
-    snprintf(host, hl, "127.0.0.1"); snprintf(port, pl, "7100");
-    if (!s || !*s) return;
-    const char *colon = strrchr(s, ':');
-    const char *h = s; size_t n = colon ? (size_t)(colon - s) : strlen(s);
-    if (*h == '[') { const char *e = strchr(h, ']'); if (e) { h++; n = (size_t)(e - h); } }
-    if (n > 0 && n < hl) { memcpy(host, h, n); host[n] = 0; }
-    if (colon && colon[1]) snprintf(port, pl, "%s", colon + 1);
-}
-
-/* Connects to the server with a time-out of 3 s; the socket or -1. */
+/* Connects to GYMJ_SERVER ("host:port", default 127.0.0.1:7100); the socket or -1. */
 static int tcp_connect(void)
 {
-    char host[256], port[32];
-    struct addrinfo hints, *res, *ai;
-    int fd = -1;
-    server_addr(host, sizeof host, port, sizeof port);
+    char host[256] = "127.0.0.1", port[32] = "7100";
+    const char *s = getenv("GYMJ_SERVER");
+    const char *colon = s ? strrchr(s, ':') : NULL;
+    struct addrinfo hints, *res;
+    int fd;
+    if (colon && colon - s < (int)sizeof host) {
+        memcpy(host, s, (size_t)(colon - s));
+        host[colon - s] = 0;
+        snprintf(port, sizeof port, "%s", colon + 1);
+    }
     memset(&hints, 0, sizeof hints);
-    hints.ai_family = AF_UNSPEC; hints.ai_socktype = SOCK_STREAM;
-    if (getaddrinfo(host, port, &hints, &res) != 0) return -1;
-    for (ai = res; ai; ai = ai->ai_next) {
-        fd = socket(ai->ai_family, ai->ai_socktype | SOCK_CLOEXEC, ai->ai_protocol);
-        if (fd < 0) continue;
-        int fl = fcntl(fd, F_GETFL, 0);
-        fcntl(fd, F_SETFL, fl | O_NONBLOCK);
-        int r = connect(fd, ai->ai_addr, ai->ai_addrlen);
-        if (r < 0 && errno == EINPROGRESS) {
-            struct pollfd p = {fd, POLLOUT, 0};
-            int err = 0; socklen_t el = sizeof err;
-            if (poll(&p, 1, 3000) == 1 && getsockopt(fd, SOL_SOCKET, SO_ERROR, &err, &el) == 0 && !err) r = 0;
-        }
-        if (r == 0) {
-            fcntl(fd, F_SETFL, fl);
-            struct timeval tv = {2, 0};
-            setsockopt(fd, SOL_SOCKET, SO_SNDTIMEO, &tv, sizeof tv);
-            int one = 1;
-            setsockopt(fd, IPPROTO_TCP, TCP_NODELAY, &one, sizeof one);
-            break;
-        }
-        close(fd); fd = -1;
+    hints.ai_family = AF_INET;
+    hints.ai_socktype = SOCK_STREAM;
+    if (getaddrinfo(host, port, &hints, &res) != 0)
+        return -1;
+    fd = socket(res->ai_family, res->ai_socktype | SOCK_CLOEXEC, res->ai_protocol);
+    if (fd >= 0 && connect(fd, res->ai_addr, res->ai_addrlen) < 0) {
+        close(fd);
+        fd = -1;
     }
     freeaddrinfo(res);
     return fd;
 }
 
 /* Sends one frame; 0 on success, -1 on error. */
-int net_send_frame(int fd, const jchar *c, int n)
+static int send_frame(int fd, const jchar *c, int n)
 {
     unsigned char b[2 + 2 * MAXFRAME];
-    if (fd < 0 || n < 0 || n > MAXFRAME) return -1;
-    b[0] = (unsigned char)(n >> 8); b[1] = (unsigned char)n;
-    for (int i = 0; i < n; i++) { b[2 + 2 * i] = (unsigned char)(c[i] >> 8); b[3 + 2 * i] = (unsigned char)c[i]; }
     size_t len = 2 + 2 * (size_t)n, off = 0;
+    b[0] = (unsigned char)(n >> 8);
+    b[1] = (unsigned char)n;
+    for (int i = 0; i < n; i++) {
+        b[2 + 2 * i] = (unsigned char)(c[i] >> 8);
+        b[3 + 2 * i] = (unsigned char)c[i];
+    }
     while (off < len) {
         ssize_t w = send(fd, b + off, len - off, MSG_NOSIGNAL);
-        if (w < 0 && errno == EINTR) continue;
-        if (w <= 0) return -1;
+        if (w < 0 && errno == EINTR)
+            continue;
+        if (w <= 0)
+            return -1;
         off += (size_t)w;
     }
     return 0;
 }
 
+static long ms_since(const struct timespec *t0)
+{
+    struct timespec t1;
+    clock_gettime(CLOCK_MONOTONIC, &t1);
+    return (t1.tv_sec - t0->tv_sec) * 1000 + (t1.tv_nsec - t0->tv_nsec) / 1000000;
+}
+
 /* Waits up to ms for a whole frame on fd; partial bytes stay in rd. The frame's length (>= 0) into
  * *n and 1; 0 on time-out; -1 when the connection is closed or fails. */
-int net_recv_frame(int fd, void *rdp, jchar *out, int *n, int ms)
+static int recv_frame(int fd, rdbuf_t *rd, jchar *out, int *n, int ms)
 {
-    rdbuf_t *rd = rdp;
-    struct timespec t0; clock_gettime(CLOCK_MONOTONIC, &t0);
+    struct timespec t0;
+    clock_gettime(CLOCK_MONOTONIC, &t0);
     for (;;) {
-        if (rd->len >= 2) {
-            int cnt = rd->b[0] << 8 | rd->b[1], flen = 2 + 2 * cnt;
-            if (rd->len >= flen) {
-                for (int i = 0; i < cnt; i++) out[i] = (jchar)(rd->b[2 + 2 * i] << 8 | rd->b[3 + 2 * i]);
-                memmove(rd->b, rd->b + flen, (size_t)(rd->len - flen));
-                rd->len -= flen; *n = cnt;
-                return 1;
-            }
+        int cnt = rd->len >= 2 ? rd->b[0] << 8 | rd->b[1] : 0, flen = 2 + 2 * cnt;
+        if (rd->len >= flen) {
+            for (int i = 0; i < cnt; i++)
+                out[i] = (jchar)(rd->b[2 + 2 * i] << 8 | rd->b[3 + 2 * i]);
+            memmove(rd->b, rd->b + flen, (size_t)(rd->len - flen));
+            rd->len -= flen;
+            *n = cnt;
+            return 1;
         }
-        struct timespec t1; clock_gettime(CLOCK_MONOTONIC, &t1);
-        long left = ms - ((t1.tv_sec - t0.tv_sec) * 1000 + (t1.tv_nsec - t0.tv_nsec) / 1000000);
-        if (left <= 0) return 0;
+        long left = ms - ms_since(&t0);
+        if (left <= 0)
+            return 0;
         struct pollfd p = {fd, POLLIN, 0};
         int r = poll(&p, 1, (int)left);
-        if (r < 0 && errno == EINTR) continue;
-        if (r < 0) return -1;
-        if (r == 0) return 0;
+        if (r < 0 && errno == EINTR)
+            continue;
+        if (r <= 0)
+            return r;
         ssize_t got = recv(fd, rd->b + rd->len, sizeof rd->b - (size_t)rd->len, 0);
-        if (got < 0 && (errno == EINTR || errno == EAGAIN)) continue;
-        if (got <= 0) return -1;
+        if (got < 0 && (errno == EINTR || errno == EAGAIN))
+            continue;
+        if (got <= 0)
+            return -1;
         rd->len += (int)got;
     }
 }
@@ -159,9 +153,13 @@ int net_recv_frame(int fd, void *rdp, jchar *out, int *n, int ms)
 /* Closes a link (under mx): at once, or by its reader when one is waiting on it. */
 static void link_close(link_t *l)
 {
-    if (l->fd < 0) return;
+    if (l->fd < 0)
+        return;
     shutdown(l->fd, SHUT_RDWR);
-    if (l->reading == l->fd) l->zombie = l->fd; else close(l->fd);
+    if (l->reading == l->fd)
+        l->zombie = l->fd;
+    else
+        close(l->fd);
     l->fd = -1;
 }
 
@@ -169,9 +167,17 @@ static void link_close(link_t *l)
 static int link_open(link_t *l, const jchar *first, int n)
 {
     int fd = tcp_connect();
-    if (fd < 0) return 0;
-    if (net_send_frame(fd, first, n) < 0) { close(fd); return 0; }
-    lock(); link_close(l); l->fd = fd; l->gen++; unlock();
+    if (fd < 0)
+        return 0;
+    if (send_frame(fd, first, n) < 0) {
+        close(fd);
+        return 0;
+    }
+    lock();
+    link_close(l);
+    l->fd = fd;
+    l->gen++;
+    unlock();
     return 1;
 }
 
@@ -179,26 +185,43 @@ static int link_open(link_t *l, const jchar *first, int n)
 static int link_recv(link_t *l, rdbuf_t *rd, jchar *out, int *n, int ms)
 {
     lock();
-    int fd = l->fd; unsigned gen = l->gen;
-    if (fd < 0) { unlock(); return -1; }
+    int fd = l->fd;
+    unsigned gen = l->gen;
+    if (fd < 0) {
+        unlock();
+        return -1;
+    }
     l->reading = fd;
     unlock();
-    if (rd->gen != gen) { rd->gen = gen; rd->len = 0; }
-    int r = net_recv_frame(fd, rd, out, n, ms);
+    if (rd->gen != gen) {
+        rd->gen = gen;
+        rd->len = 0;
+    }
+    int r = recv_frame(fd, rd, out, n, ms);
     lock();
     l->reading = -1;
-    if (l->zombie == fd) { close(fd); l->zombie = -1; r = -1; }
-    else if (r < 0 && l->fd == fd) { close(fd); l->fd = -1; }
+    if (l->zombie == fd) {
+        close(fd);
+        l->zombie = -1;
+        r = -1;
+    } else if (r < 0 && l->fd == fd) {
+        close(fd);
+        l->fd = -1;
+    }
     unlock();
     return r;
 }
 
 static void set_text(const jchar *c, int n)   /* under mx; trailing NULs dropped */
 {
-    if (n < 0) n = 0;
-    while (n > 0 && c[n - 1] == 0) n--;
-    if (n > TEXTLEN) n = TEXTLEN;
-    if (n > 0) memcpy(text, c, (size_t)n * sizeof(jchar));
+    if (n < 0)
+        n = 0;
+    while (n > 0 && c[n - 1] == 0)
+        n--;
+    if (n > TEXTLEN)
+        n = TEXTLEN;
+    if (n > 0)
+        memcpy(text, c, (size_t)n * sizeof(jchar));
     textn = n;
 }
 
@@ -208,8 +231,14 @@ static void set_text_c(const char *utf8)      /* under mx; UTF-8 (BMP) to UTF-16
     textn = 0;
     while (*s && textn < TEXTLEN) {
         unsigned c = *s++;
-        if (c >= 0xE0) { c = (c & 0x0F) << 12; c |= (*s++ & 0x3Fu) << 6; c |= *s++ & 0x3Fu; }
-        else if (c >= 0xC0) { c = (c & 0x1F) << 6; c |= *s++ & 0x3Fu; }
+        if (c >= 0xE0) {
+            c = (c & 0x0F) << 12;
+            c |= (*s++ & 0x3Fu) << 6;
+            c |= *s++ & 0x3Fu;
+        } else if (c >= 0xC0) {
+            c = (c & 0x1F) << 6;
+            c |= *s++ & 0x3Fu;
+        }
         text[textn++] = (jchar)c;
     }
 }
@@ -217,97 +246,135 @@ static void set_text_c(const char *utf8)      /* under mx; UTF-8 (BMP) to UTF-16
 static jchar at(const jchar *f, int n, int i) { return i < n ? f[i] : 0; }
 
 /* Keeps what a game frame says for the calls that read it later (takes mx). */
-void net_store_frame(const jchar *f, int n)
+static void store_frame(const jchar *f, int n)
 {
     lock();
-    memcpy(last, f, (size_t)n * sizeof(jchar)); lastn = n;
+    memcpy(last, f, (size_t)n * sizeof(jchar));
+    lastn = n;
     switch (n > 0 ? f[0] : 0) {
-    case 'l': set_text(f + 2, n - 2); break;
-    case 'e': set_text(f + 1, n - 1); break;
+    case 'l':
+        set_text(f + 2, n - 2);
+        break;
+    case 'e':
+        set_text(f + 1, n - 1);
+        break;
     case 'o':
-        nrooms = at(f, n, 1); if (nrooms > MAXROOMS) nrooms = MAXROOMS;
+        nrooms = at(f, n, 1);
+        if (nrooms > MAXROOMS)
+            nrooms = MAXROOMS;
         online_total = at(f, n, 2);
-        memset(online, 0, sizeof online); memset(roomname, 0, sizeof roomname);
+        memset(online, 0, sizeof online);
+        memset(roomname, 0, sizeof roomname);
         for (int i = 0; i < nrooms; i++) {
             online[i] = at(f, n, 3 + 11 * i);
-            for (int k = 0; k < 10; k++) roomname[i][k] = at(f, n, 4 + 11 * i + k);
+            for (int k = 0; k < 10; k++)
+                roomname[i][k] = at(f, n, 4 + 11 * i + k);
         }
         break;
     case 'p':
-        for (int s = 0; s < 4; s++) for (int k = 0; k < 10; k++) players[s][k] = at(f, n, 1 + 10 * s + k);
+        for (int s = 0; s < 4; s++)
+            for (int k = 0; k < 10; k++)
+                players[s][k] = at(f, n, 1 + 10 * s + k);
         break;
-    case 's': for (int i = 0; i < 2000; i++) info[i] = at(f, n, 1 + i); break;
-    case 'n': for (int i = 0; i < 1000; i++) ninfo[i] = at(f, n, 1 + i); break;
+    case 's':
+        for (int i = 0; i < 2000; i++)
+            info[i] = at(f, n, 1 + i);
+        break;
+    case 'n':
+        for (int i = 0; i < 1000; i++)
+            ninfo[i] = at(f, n, 1 + i);
+        break;
     case 'c':
         for (int i = 0; i < 200; i++)
             score[i] = (int)((unsigned)at(f, n, 1 + 2 * i) << 16 | at(f, n, 2 + 2 * i));
         break;
-    case 'a': for (int i = 0; i < 4; i++) actions[i] = at(f, n, 1 + i); action_new = 1; break;
-    case 't': t_secs = at(f, n, 1); t_have = 1; clock_gettime(CLOCK_MONOTONIC, &t_at); break;
+    case 'a':
+        for (int i = 0; i < 4; i++)
+            actions[i] = at(f, n, 1 + i);
+        action_new = 1;
+        break;
+    case 't':
+        t_secs = at(f, n, 1);
+        t_have = 1;
+        clock_gettime(CLOCK_MONOTONIC, &t_at);
+        break;
     }
     unlock();
 }
 
 static void reset_game_state(void)   /* under mx */
 {
-    lastn = 0; nrooms = 0; online_total = 0;
-    memset(online, 0, sizeof online); memset(roomname, 0, sizeof roomname);
-    memset(players, 0, sizeof players); memset(info, 0, sizeof info); memset(ninfo, 0, sizeof ninfo);
-    memset(actions, 0, sizeof actions); memset(score, 0, sizeof score);
-    t_have = 0; t_secs = 0; action_new = 0;
+    lastn = 0;
+    nrooms = 0;
+    online_total = 0;
+    memset(online, 0, sizeof online);
+    memset(roomname, 0, sizeof roomname);
+    memset(players, 0, sizeof players);
+    memset(info, 0, sizeof info);
+    memset(ninfo, 0, sizeof ninfo);
+    memset(actions, 0, sizeof actions);
+    memset(score, 0, sizeof score);
+    t_have = 0;
+    t_secs = 0;
+    action_new = 0;
 }
 
 /* Seconds left of the last 't', counting down by the clock. */
-int net_time_left(void)
+static int time_left(void)
 {
-    lock();
     int left = 0;
-    if (t_have) {
-        struct timespec now; clock_gettime(CLOCK_MONOTONIC, &now);
-        long el = (now.tv_sec - t_at.tv_sec) * 1000 + (now.tv_nsec - t_at.tv_nsec) / 1000000;
-        left = t_secs - (int)(el / 1000);
-        if (left < 0) left = 0;
-    }
+    lock();
+    if (t_have)
+        left = t_secs - (int)(ms_since(&t_at) / 1000);
     unlock();
-    return left;
+    return left < 0 ? 0 : left;
 }
 
 /* ---- JNI helpers ---- */
 
-static int arr_len(JNIEnv *env, jarray a) { return a ? (*env)->GetArrayLength(env, a) : 0; }
-
 static void put_chars(JNIEnv *env, jcharArray a, const jchar *c, int n)
 {
-    int len = arr_len(env, a);
-    if (n > len) n = len;
-    if (n > 0) (*env)->SetCharArrayRegion(env, a, 0, n, c);
+    int len = (*env)->GetArrayLength(env, a);
+    if (n > len)
+        n = len;
+    if (n > 0)
+        (*env)->SetCharArrayRegion(env, a, 0, n, c);
 }
 
 /* Reads chars 0..n-1 of a Java array into c; missing ones are 0. */
 static void get_chars(JNIEnv *env, jcharArray a, jchar *c, int n)
 {
-    int len = arr_len(env, a);
+    int len = (*env)->GetArrayLength(env, a);
     memset(c, 0, (size_t)n * sizeof(jchar));
-    if (len > n) len = n;
-    if (len > 0) (*env)->GetCharArrayRegion(env, a, 0, len, c);
+    if (len > n)
+        len = n;
+    if (len > 0)
+        (*env)->GetCharArrayRegion(env, a, 0, len, c);
 }
 
 static jstring new_str(JNIEnv *env, const jchar *c, int n)   /* trailing spaces and NULs trimmed */
 {
-    while (n > 0 && (c[n - 1] == 0 || c[n - 1] == ' ')) n--;
+    while (n > 0 && (c[n - 1] == 0 || c[n - 1] == ' '))
+        n--;
     return (*env)->NewString(env, c, n);
 }
 
-#define JNI(ret, name) JNIEXPORT ret JNICALL Java_com_melsalia_gymj_GameEngine_##name
-
 /* ---- net.h: the table while logged in ---- */
 
-int net_active(void) { lock(); int a = game.fd >= 0; unlock(); return a; }
+int net_active(void)
+{
+    lock();
+    int a = game.fd >= 0;
+    unlock();
+    return a;
+}
 
 int net_getgameinfo(JNIEnv *env, jcharArray buf)
 {
     jchar c[2000];
-    lock(); memcpy(c, info, sizeof c); unlock();
+    lock();
+    memcpy(c, info, sizeof c);
+    unlock();
     put_chars(env, buf, c, 2000);
     return 1;
 }
@@ -315,24 +382,31 @@ int net_getgameinfo(JNIEnv *env, jcharArray buf)
 int net_getgamepalyerscore(JNIEnv *env, jintArray buf)
 {
     jint c[200];
-    lock(); for (int i = 0; i < 200; i++) c[i] = score[i]; unlock();
-    int n = arr_len(env, buf);
-    if (n > 200) n = 200;
-    if (n > 0) (*env)->SetIntArrayRegion(env, buf, 0, n, c);
+    lock();
+    for (int i = 0; i < 200; i++)
+        c[i] = score[i];
+    unlock();
+    int n = (*env)->GetArrayLength(env, buf);
+    (*env)->SetIntArrayRegion(env, buf, 0, n < 200 ? n : 200, c);
     return 1;
 }
 
 int net_getplayeraction(JNIEnv *env, jcharArray buf)
 {
     jchar c[4];
-    lock(); memcpy(c, actions, sizeof c); unlock();
+    lock();
+    memcpy(c, actions, sizeof c);
+    unlock();
     put_chars(env, buf, c, 4);
     return 1;
 }
 
 int net_ontimer(void)
 {
-    lock(); int r = action_new ? 2 : 0; action_new = 0; unlock();
+    lock();
+    int r = action_new ? 2 : 0;
+    action_new = 0;
+    unlock();
     return r;
 }
 
@@ -343,24 +417,30 @@ JNI(jint, connectsvr)(JNIEnv *env, jobject self, jcharArray buf)
     jchar f[41];
     f[0] = 'L';
     get_chars(env, buf, f + 1, 40);
-    lock(); reset_game_state(); textn = 0; unlock();
+    lock();
+    reset_game_state();
+    textn = 0;
+    unlock();
     return link_open(&game, f, 41);
 }
 
 JNI(jint, disconnectsvr)(JNIEnv *env, jobject self)
 {
-    lock(); link_close(&game); unlock();
+    lock();
+    link_close(&game);
+    unlock();
     return 1;
 }
 
 JNI(jint, sendmsg)(JNIEnv *env, jobject self, jcharArray buf)
 {
     jchar c[129];
-    int n = arr_len(env, buf);
-    if (n > 129) n = 129;
+    int n = (*env)->GetArrayLength(env, buf);
+    if (n > 129)
+        n = 129;
     get_chars(env, buf, c, n);
     lock();
-    int r = game.fd >= 0 && net_send_frame(game.fd, c, n) == 0;
+    int r = game.fd >= 0 && send_frame(game.fd, c, n) == 0;
     unlock();
     return r;
 }
@@ -368,8 +448,9 @@ JNI(jint, sendmsg)(JNIEnv *env, jobject self, jcharArray buf)
 JNI(jint, recvmsg)(JNIEnv *env, jobject self, jcharArray buf)
 {
     int n = 0, r = link_recv(&game, &game_rd, game_frame, &n, 1000);
-    if (r <= 0) return r;
-    net_store_frame(game_frame, n);
+    if (r <= 0)
+        return r;
+    store_frame(game_frame, n);
     put_chars(env, buf, game_frame, n);
     return n > 0 ? game_frame[0] : 0;
 }
@@ -377,25 +458,37 @@ JNI(jint, recvmsg)(JNIEnv *env, jobject self, jcharArray buf)
 JNI(jint, getmsgbuf)(JNIEnv *env, jobject self, jcharArray buf)
 {
     static jchar c[MAXFRAME];   /* the UI's copy, guarded by mx too */
-    lock(); int n = lastn; memcpy(c, last, (size_t)n * sizeof(jchar));
-    put_chars(env, buf, c, n); unlock();
+    lock();
+    int n = lastn;
+    memcpy(c, last, (size_t)n * sizeof(jchar));
+    put_chars(env, buf, c, n);
+    unlock();
     return n;
 }
 
 JNI(jint, getonline)(JNIEnv *env, jobject self, jintArray buf)
 {
     jint c[MAXROOMS];
-    lock(); int n = nrooms, tot = online_total; for (int i = 0; i < MAXROOMS; i++) c[i] = online[i]; unlock();
-    int len = arr_len(env, buf);
-    if (n > len) n = len;
-    if (n > 0) (*env)->SetIntArrayRegion(env, buf, 0, n, c);
+    lock();
+    int n = nrooms, tot = online_total;
+    for (int i = 0; i < MAXROOMS; i++)
+        c[i] = online[i];
+    unlock();
+    int len = (*env)->GetArrayLength(env, buf);
+    if (n > len)
+        n = len;
+    if (n > 0)
+        (*env)->SetIntArrayRegion(env, buf, 0, n, c);
     return tot;
 }
 
 JNI(jint, getroominfo)(JNIEnv *env, jobject self, jcharArray buf)
 {
     jchar c[MAXROOMS * 10];
-    lock(); int n = nrooms; memcpy(c, roomname, sizeof c); unlock();
+    lock();
+    int n = nrooms;
+    memcpy(c, roomname, sizeof c);
+    unlock();
     put_chars(env, buf, c, n * 10);
     return n;
 }
@@ -403,33 +496,44 @@ JNI(jint, getroominfo)(JNIEnv *env, jobject self, jcharArray buf)
 JNI(jstring, getroomname)(JNIEnv *env, jobject self, jint i)
 {
     jchar c[10] = {0};
-    lock(); if (i >= 0 && i < nrooms) memcpy(c, roomname[i], sizeof c); unlock();
+    lock();
+    if (i >= 0 && i < nrooms)
+        memcpy(c, roomname[i], sizeof c);
+    unlock();
     return new_str(env, c, 10);
 }
 
 JNI(jstring, getplayername)(JNIEnv *env, jobject self, jint seat)
 {
     jchar c[10] = {0};
-    lock(); if (seat >= 0 && seat < 4) memcpy(c, players[seat], sizeof c); unlock();
+    lock();
+    if (seat >= 0 && seat < 4)
+        memcpy(c, players[seat], sizeof c);
+    unlock();
     return new_str(env, c, 10);
 }
 
 JNI(jstring, getmessage)(JNIEnv *env, jobject self)
 {
     jchar c[TEXTLEN];
-    lock(); int n = textn; memcpy(c, text, (size_t)n * sizeof(jchar)); unlock();
+    lock();
+    int n = textn;
+    memcpy(c, text, (size_t)n * sizeof(jchar));
+    unlock();
     return (*env)->NewString(env, c, n);
 }
 
 JNI(jint, netgetgameinfo)(JNIEnv *env, jobject self, jcharArray buf)
 {
     jchar c[1000];
-    lock(); memcpy(c, ninfo, sizeof c); unlock();
+    lock();
+    memcpy(c, ninfo, sizeof c);
+    unlock();
     put_chars(env, buf, c, 1000);
     return 1;
 }
 
-JNI(jint, ontime)(JNIEnv *env, jobject self) { return net_time_left(); }
+JNI(jint, ontime)(JNIEnv *env, jobject self) { return time_left(); }
 
 /* ---- GameEngine natives: the registration link ---- */
 
@@ -443,13 +547,18 @@ JNI(jint, recvregmsg)(JNIEnv *env, jobject self, jcharArray buf)
 {
     for (;;) {   /* frames other than 'q' are skipped */
         int n = 0, r = link_recv(&reg, &reg_rd, reg_frame, &n, 1000);
-        if (r <= 0) return r;
-        if (n < 1 || reg_frame[0] != 'q') continue;
+        if (r <= 0)
+            return r;
+        if (n < 1 || reg_frame[0] != 'q')
+            continue;
         jchar c[33];
         c[0] = at(reg_frame, n, 1);
-        for (int i = 1; i < 33; i++) c[i] = at(reg_frame, n, i + 1);
+        for (int i = 1; i < 33; i++)
+            c[i] = at(reg_frame, n, i + 1);
         put_chars(env, buf, c, 33);
-        lock(); link_close(&reg); unlock();
+        lock();
+        link_close(&reg);
+        unlock();
         return 1;
     }
 }
@@ -466,14 +575,21 @@ JNI(jint, recvreginfomsg)(JNIEnv *env, jobject self, jcharArray buf)
 {
     for (;;) {
         int n = 0, r = link_recv(&reg, &reg_rd, reg_frame, &n, 1000);
-        if (r == 0) return 0;
+        if (r == 0)
+            return 0;
         jchar ok = 0;
         if (r < 0) {
-            lock(); set_text_c("与服务器的连接已断开，注册失败"); unlock();
+            lock();
+            set_text_c("与服务器的连接已断开，注册失败");
+            unlock();
         } else {
-            if (n < 1 || reg_frame[0] != 'r') continue;
+            if (n < 1 || reg_frame[0] != 'r')
+                continue;
             ok = at(reg_frame, n, 1);
-            lock(); set_text(reg_frame + 2, n - 2); link_close(&reg); unlock();
+            lock();
+            set_text(reg_frame + 2, n - 2);
+            link_close(&reg);
+            unlock();
         }
         put_chars(env, buf, &ok, 1);
         return 1;

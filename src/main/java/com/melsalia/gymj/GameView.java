@@ -19,6 +19,18 @@ import android.view.MotionEvent;
  * Surface view that draws the table and maps touches to tiles. It registers itself with the engine
  * and as its own holder callback. Construction loads bitmaps and names, then starts a new offline
  * game, loads a saved one, or takes the network player names.
+ *
+ * Surface view that draws each seat's hand, melds and discards. Seat 0 is drawn at the bottom, 1
+ * on the east side, 2 at the top and 3 on the left.
+ *
+ * SurfaceView that paints the table. Variants ending in H, M or Pad use fixed pixel offsets, while
+ * the others scale through changePix.
+ *
+ * Game table surface. It loads all table bitmaps and buttons sized to nWidth and nHeight, and
+ * steps the engine on each timer call.
+ *
+ * Every sound this view plays is gated on engine.connected, which buttons 7 and 8 toggle, so that
+ * flag works as the sound switch here.
  */
 public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     // Effect types
@@ -79,6 +91,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     Bitmap dropBitmap;
     Bitmap hintBitmap;
 
+    // 盖在不可出的牌上
     Bitmap bgBitmap;
     Bitmap panelBitmap;
     Bitmap backgroundBitmap;
@@ -98,21 +111,29 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     private boolean nameSet[] = new boolean[4];
 
+    /**
+     * Last value returned by engine.ontime(). A value of 0 can trigger an automatic move for seat
+     * 0.
+     */
     int countdown = 0;
 
     int lastY = 0;
 
     /** Mahjong tile width (pixels) */
-    public int mjwidth = 45;
+    public int mjwidth = 45;// 麻将宽度
 
     /** Mahjong tile height (pixels) */
-    public int mjheight = 71;
+    public int mjheight = 71;// 麻将高度
 
     /** Screen width */
     public int nWidth = 480;
 
     /** Screen height */
     public int nHeight = 320;
+
+    /**
+     * Origin offset added to the fixed pixel positions used by the unscaled layouts.
+     */
 
     /** Game area left offset */
     public int nAllLeft = 0;
@@ -129,6 +150,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     private boolean paused = false;
 
+    /**
+     * Anchor point for the grouped buttons. The small layout places buttons 9 to 11 from it; the
+     * larger one places buttons 10 and 11.
+     */
     int groupX = 0;
 
     int groupY = 0;
@@ -141,6 +166,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     Bitmap[] numberBitmaps;
 
+    /**
+     * Reaches 2 to let one pass of OnTimer run, then resets to 0.
+     */
     int tickCount = 0;
 
     int cardGap = 50;

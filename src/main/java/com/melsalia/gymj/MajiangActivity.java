@@ -272,9 +272,6 @@ public class MajiangActivity extends Activity {
 	File downloadApk(String url, ProgressDialog dialog) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(5000);
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new Exception("download failed: " + conn.getResponseCode());
-		}
 		dialog.setMax(conn.getContentLength());
 		File file = new File(getCacheDir(), "update.apk");
 		InputStream in = conn.getInputStream();

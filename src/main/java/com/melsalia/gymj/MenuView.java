@@ -103,8 +103,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 		
 		buttons.SetButtonPos(0, menu_left , menu_top);		
 		menu_top = menu_top + buttons.GetButton(0).GetHeight() + 20;
-		// The 3000 offset puts button 1 far below the 480-unit design height, well off any screen.
-		buttons.SetButtonPos(1, menu_left , menu_top+ 3000);		
+		// Button 1 takes the second row of the column.
+		buttons.SetButtonPos(1, menu_left , menu_top);		
 		menu_top = menu_top + buttons.GetButton(0).GetHeight() + 20;
 		buttons.SetButtonPos(2, menu_left , menu_top-changePix_Y(30));	
 		//右上角

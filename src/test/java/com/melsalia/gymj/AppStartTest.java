@@ -75,19 +75,12 @@ public class AppStartTest extends GymjTestBase {
 		assertEquals(activity.getString(R.string.sure_to_exit), dialog.getMessage().toString());
 	}
 
-	private static AlertDialog openLogin(MajiangActivity activity) {
-		MenuView menu = (MenuView) shown(activity);
-		tap(menu, menu.buttons.GetButton(1));
-		return (AlertDialog) lastDialog();
-	}
-
 	@Test
 	public void loginDialogShowsTheSavedAccount() throws Exception {
 		MajiangActivity activity = startGame();
 		activity.engine.save("player1");
 		activity.engine.savepwd("secret");
-		activity.uiHandler.sendEmptyMessage(5);
-		AlertDialog dialog = (AlertDialog) lastDialog();
+		AlertDialog dialog = loginDialog(activity);
 		assertEquals("player1", ((EditText) dialog.findViewById(R.id.username)).getText().toString());
 		assertEquals("secret", ((EditText) dialog.findViewById(R.id.password)).getText().toString());
 	}
@@ -95,7 +88,7 @@ public class AppStartTest extends GymjTestBase {
 	@Test
 	public void registrationReportsEachInputError() throws Exception {
 		MajiangActivity activity = startGame();
-		openLogin(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		loginDialog(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		RegistViewGroup group = (RegistViewGroup) shown(activity);
 		String[][] cases = {

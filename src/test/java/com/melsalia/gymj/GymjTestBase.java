@@ -1,8 +1,10 @@
 package com.melsalia.gymj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,8 +68,16 @@ public abstract class GymjTestBase {
 	/** A tap on the middle of a button. */
 	static void tap(View view, BitButton button) {
 		int x = button.posX + button.GetWidth() / 2, y = button.posY + button.GetHeight() / 2;
+		assertTrue("off screen: " + x + "," + y, x >= 0 && y >= 0 && x < view.getWidth() && y < view.getHeight());
 		touch(view, MotionEvent.ACTION_DOWN, x, y);
 		touch(view, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** The login dialog, opened as a person does: menu button 1 (message 5). */
+	static AlertDialog loginDialog(MajiangActivity activity) {
+		MenuView menu = (MenuView) shown(activity);
+		tap(menu, menu.buttons.GetButton(1));
+		return (AlertDialog) lastDialog();
 	}
 
 	static Dialog lastDialog() {

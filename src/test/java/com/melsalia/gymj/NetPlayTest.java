@@ -131,18 +131,12 @@ public class NetPlayTest extends GymjTestBase {
 		activity.engine = engine = new Recorder(activity);
 	}
 
-	/** The login dialog (message 5) and its two fields. */
-	AlertDialog loginDialog() {
-		activity.uiHandler.sendEmptyMessage(5);
-		return (AlertDialog) lastDialog();
-	}
-
 	static EditText field(AlertDialog dialog, int id) {
 		return (EditText) dialog.findViewById(id);
 	}
 
 	void login(String user, String pwd) {
-		AlertDialog dialog = loginDialog();
+		AlertDialog dialog = loginDialog(activity);
 		field(dialog, R.id.username).setText(user);
 		field(dialog, R.id.password).setText(pwd);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -161,7 +155,7 @@ public class NetPlayTest extends GymjTestBase {
 
 	/** The room list once its 'o' is read. */
 	NetRoomView rooms() throws Exception {
-		await(() -> shown(activity) instanceof NetRoomView && engine.roomIndex == 3, 5000);
+		await(() -> shown(activity) instanceof NetRoomView && engine.roomIndex == 6, 5000);
 		return (NetRoomView) shown(activity);
 	}
 
@@ -212,6 +206,7 @@ public class NetPlayTest extends GymjTestBase {
 			Thread.sleep(20);
 			idle();
 			char[] before = table.gameInfoBuffer.clone();
+			assertFalse("听 has no network message", visible(table, 9));
 			boolean hu = visible(table, 2);
 			if (hu || visible(table, 3)) {
 				tap(table, table.buttonArray.GetButton(hu ? 2 : 3));
@@ -258,14 +253,16 @@ public class NetPlayTest extends GymjTestBase {
 		assertFalse(activity.loginProgress.isShowing());
 		assertTrue(engine.loggedIn);
 		assertFalse(engine.waiting);
-		assertEquals(Arrays.asList("新手场", "初级场", "高手场"), Arrays.asList(engine.roomNames).subList(0, 3));
-		assertArrayEquals(new int[] { 0, 1, 0 }, Arrays.copyOf(engine.onlineCounts, 3));
+		List<String> names = Arrays.asList("新手场", "初级场", "中级场", "高级场", "高手场", "大师场");
+		assertEquals(names, Arrays.asList(engine.roomNames).subList(0, 6));
+		assertArrayEquals(new int[] { 0, 1, 0, 0, 0, 0 }, Arrays.copyOf(engine.onlineCounts, 6));
 		assertEquals(2, engine.seatCount);
 		List<String> texts = texts(room);
-		assertTrue(texts.containsAll(Arrays.asList("新手场", "初级场", "高手场", "在线1人")));
+		assertTrue(texts.containsAll(names));
+		assertTrue(texts.containsAll(Arrays.asList("在线0人", "在线1人")));
 		assertFalse(texts.contains("正在获取房间信息..."));
 		for (int i = 0; i < 6; i++) {
-			assertEquals(i < 3, room.buttons.GetButton(i).Visibled);
+			assertTrue(room.buttons.GetButton(i).Visibled);
 		}
 	}
 
@@ -292,12 +289,12 @@ public class NetPlayTest extends GymjTestBase {
 	public void quickRegistrationLogsInANewAccount() throws Exception {
 		startServer();
 		open();
-		loginDialog();
+		loginDialog(activity);
 		click(DialogInterface.BUTTON_NEUTRAL);
 		rooms();
 		assertTrue(engine.loggedIn);
-		// the new account, saved for the login dialog
-		AlertDialog dialog = loginDialog();
+		// the new account, saved for the login dialog of the next start
+		AlertDialog dialog = loginDialog(startGame());
 		String user = field(dialog, R.id.username).getText().toString();
 		String pwd = field(dialog, R.id.password).getText().toString();
 		assertTrue(user, user.matches("游客\\d+"));
@@ -308,7 +305,7 @@ public class NetPlayTest extends GymjTestBase {
 	public void registrationScreenRegistersAndLogsIn() throws Exception {
 		startServer("taken:pw12");
 		open();
-		loginDialog();
+		loginDialog(activity);
 		click(DialogInterface.BUTTON_NEGATIVE);
 		RegistViewGroup group = (RegistViewGroup) shown(activity);
 		RegistViewGroup.editText1.editText.setText("taken");
@@ -332,10 +329,10 @@ public class NetPlayTest extends GymjTestBase {
 		open();
 		login("player", "secret");
 		NetRoomView room = rooms();
-		// room 0: the entering overlay until the server's 'w' (the server held still meanwhile)
+		// the last room: the entering overlay until the server's 'w' (the server held still meanwhile)
 		signal("STOP");
-		tap(room, room.buttons.GetButton(0));
-		assertArrayEquals(new char[] { 'k', 0 }, Arrays.copyOf(lastSent(), 2));
+		tap(room, room.buttons.GetButton(5));
+		assertArrayEquals(new char[] { 'k', 5 }, Arrays.copyOf(lastSent(), 2));
 		assertTrue(texts(room).contains("正在进入房间，请稍候..."));
 		signal("CONT");
 		await(() -> room.showAltBackground, 5000);

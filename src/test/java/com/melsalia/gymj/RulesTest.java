@@ -236,6 +236,11 @@ public class RulesTest extends GymjTestBase {
 		assertEquals(0, play("1W"));
 		assertEquals(0, play("3B"));
 		assertEquals(1, play("3T"));
+		// human 2 (the server's seat): a human seat that gets no 听
+		drawing("123456789W34T33B", "4T").set(SavedTable.HUMAN, 2).load();
+		steps(1);
+		assertEquals(0, act(TING));
+		assertEquals(1, play("3T"));
 	}
 
 	/** The player discards the drawn tile of this table (getgameinfo), then the AI plays on. */

@@ -15,7 +15,7 @@ import java.util.Arrays;
  * padding. The offsets below mirror the field order of mj.h (header included) and must follow it.
  */
 final class SavedTable {
-	static final int SCORE = 10, STATE = 14, PHASE = 15, TURN = 16, WAIT = 22, DREW = 23, WALL = 24,
+	static final int HUMAN = 2, SCORE = 10, STATE = 14, PHASE = 15, TURN = 16, WAIT = 22, DREW = 23, WALL = 24,
 			WALL_POS = 132, WALL_END = 133, KONG_FLAG = 136, AFTER_KONG = 137, FIRST_YAOJI = 138, SEAT = 139, SEAT_INTS = 119,
 			INTS = 722;
 	/** fields of one mj_seat */

@@ -3,6 +3,7 @@
 // It downloads nothing: preloaded resources stay pending.
 package cn.domob.android.cache;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -76,7 +77,8 @@ class ResourceManager {
 		return dir.getAbsolutePath();
 	}
 
-	// Deletes the least recently modified files until the folder holds at most sizeBytes.
+	// Deletes the least recently modified files until the folder's files hold at most sizeBytes;
+	// sub-folders are neither counted nor deleted.
 	void trimCache(Context context, int sizeBytes) {
 		String path = getCacheDirectory(context);
 		File[] files = path == null ? null : new File(path).listFiles();
@@ -85,7 +87,7 @@ class ResourceManager {
 		}
 		long total = 0;
 		for (File f : files) {
-			total += f.length();
+			total += f.isFile() ? f.length() : 0;
 		}
 		Arrays.sort(files, new Comparator<File>() {
 			@Override
@@ -102,11 +104,20 @@ class ResourceManager {
 	}
 
 	// Each {"id", "url"} of the array becomes a pending row (empty Path) of the group, unless the
-	// group already has that id. parentGroupId and expireDate are not kept: no table has a column for them.
+	// group already has that id. A new group gets a pending resourceGroup row whose Expires is
+	// expireDate, a millisecond time ("0": never; the INTEGER column stores the number).
+	// parentGroupId is not kept: no table has a column for it.
 	void preload(Context context, JSONArray resources, String groupId, String parentGroupId,
 			String expireDate) {
 		if (database == null || resources == null) {
 			return;
+		}
+		if (groupId != null && database.countRows("resourceGroup", "Rgid = ?", new String[] { groupId }) == 0) {
+			ContentValues group = new ContentValues();
+			group.put("Rgid", groupId);
+			group.put("State", ResourceHelper.STATE_PENDING);
+			group.put("Expires", expireDate);
+			database.insert("resourceGroup", group);
 		}
 		for (int i = 0; i < resources.length(); i++) {
 			JSONObject obj = resources.optJSONObject(i);

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,10 +80,7 @@ public class ResourceDatabaseTest {
 		long now = System.currentTimeMillis();
 		String[][] groups = { { "never", "0" }, { "past", "" + (now - 1000) }, { "future", "" + (now + 3600000) } };
 		for (String[] g : groups) {
-			ContentValues values = new ContentValues();
-			values.put("Rgid", g[0]);
-			values.put("Expires", Long.parseLong(g[1]));
-			assertTrue(db.insert("resourceGroup", values));
+			ResourceHelper.preload(RuntimeEnvironment.getApplication(), new JSONArray("[{\"id\":\"r\",\"url\":\"http://h/r\"}]"), g[0], null, g[1]);
 		}
 		assertEquals(1, db.deleteExpiredGroups());
 		assertEquals(List.of("never", "future"), db.getAllGroupIds());

@@ -49,9 +49,10 @@ public class ResourceHelperTest {
 			}
 			f.setLastModified(old + (i == 0 ? 3 : i) * 1000);
 		}
+		new File(dir, "sub").mkdir();
 		ResourceHelper.trimCache(context, 250);
 		String[] left = new File(dir).list();
 		Arrays.sort(left);
-		assertEquals(List.of("f0", "f3"), Arrays.asList(left));
+		assertEquals(List.of("f0", "f3", "sub"), Arrays.asList(left));
 	}
 }
