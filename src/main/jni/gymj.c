@@ -33,21 +33,6 @@ static mj_game *take(void)
 
 static void give(void) { pthread_mutex_unlock(&lock); }
 
-/* chars 0..n-1 of a Java char[] (missing ones 0) */
-static void read_chars(JNIEnv *env, jcharArray a, jchar *buf, jsize n)
-{
-    jsize len = (*env)->GetArrayLength(env, a);
-    for (jsize i = 0; i < n; i++)
-        buf[i] = 0;
-    (*env)->GetCharArrayRegion(env, a, 0, len < n ? len : n, buf);
-}
-
-static void write_chars(JNIEnv *env, jcharArray a, const jchar *buf, jsize n)
-{
-    jsize len = (*env)->GetArrayLength(env, a);
-    (*env)->SetCharArrayRegion(env, a, 0, len < n ? len : n, buf);
-}
-
 static jobject call_object(JNIEnv *env, jobject obj, const char *name, const char *sig)
 {
     jclass cls = (*env)->GetObjectClass(env, obj);
@@ -124,7 +109,7 @@ JNI(jint, ontimer)(JNIEnv *env, jobject self)
 JNI(jint, playmj)(JNIEnv *env, jobject self, jcharArray msg)
 {
     jchar m[2];
-    read_chars(env, msg, m, 2);
+    get_chars(env, msg, m, 2);
     int r = mj_playmj(take(), 0, m[0], m[1]);
     give();
     return r;
@@ -133,7 +118,7 @@ JNI(jint, playmj)(JNIEnv *env, jobject self, jcharArray msg)
 JNI(jint, chooseaction)(JNIEnv *env, jobject self, jcharArray msg)
 {
     jchar m[1];
-    read_chars(env, msg, m, 1);
+    get_chars(env, msg, m, 1);
     int r = mj_chooseaction(take(), 0, m[0]);
     give();
     return r;
@@ -146,7 +131,7 @@ JNI(jint, getgameinfo)(JNIEnv *env, jobject self, jcharArray info)
         return net_getgameinfo(env, info);
     mj_getgameinfo(take(), 0, buf);
     give();
-    write_chars(env, info, buf, MJ_INFO_LEN);
+    put_chars(env, info, buf, MJ_INFO_LEN);
     return 1;
 }
 
@@ -169,7 +154,7 @@ JNI(jint, getplayeraction)(JNIEnv *env, jobject self, jcharArray actions)
         return net_getplayeraction(env, actions);
     mj_getactions(take(), 0, buf);
     give();
-    write_chars(env, actions, buf, MJ_ACTION_LEN);
+    put_chars(env, actions, buf, MJ_ACTION_LEN);
     return 1;
 }
 
@@ -180,7 +165,7 @@ JNI(jint, getplayerid)(JNIEnv *env, jobject self, jcharArray ids)
     for (int i = 0; i < 4; i++)
         buf[i] = g->avatar[i];
     give();
-    write_chars(env, ids, buf, 4);
+    put_chars(env, ids, buf, 4);
     return 1;
 }
 
@@ -191,7 +176,7 @@ JNI(jint, savegame)(JNIEnv *env, jobject self, jcharArray ids)
     int ok;
     if (!save_path(env, self, path, sizeof path))
         return 0;
-    read_chars(env, ids, buf, 4);
+    get_chars(env, ids, buf, 4);
     mj_game *g = take();
     for (int i = 0; i < 4; i++)
         g->avatar[i] = buf[i];

@@ -332,7 +332,7 @@ static int time_left(void)
 
 /* ---- JNI helpers ---- */
 
-static void put_chars(JNIEnv *env, jcharArray a, const jchar *c, int n)
+void put_chars(JNIEnv *env, jcharArray a, const jchar *c, int n)
 {
     int len = (*env)->GetArrayLength(env, a);
     if (n > len)
@@ -342,7 +342,7 @@ static void put_chars(JNIEnv *env, jcharArray a, const jchar *c, int n)
 }
 
 /* Reads chars 0..n-1 of a Java array into c; missing ones are 0. */
-static void get_chars(JNIEnv *env, jcharArray a, jchar *c, int n)
+void get_chars(JNIEnv *env, jcharArray a, jchar *c, int n)
 {
     int len = (*env)->GetArrayLength(env, a);
     memset(c, 0, (size_t)n * sizeof(jchar));

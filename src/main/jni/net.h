@@ -13,4 +13,9 @@ int net_getgamepalyerscore(JNIEnv *env, jintArray buf);  /* the last 'c' frame *
 int net_getplayeraction(JNIEnv *env, jcharArray buf);    /* the last 'a' frame */
 int net_ontimer(void);                                   /* 2 when an 'a' came since the last call */
 
+/* Java char[] helpers of both files: the first n chars into the array (as many as fit), and the
+ * array's first n chars out of it (missing ones 0). */
+void put_chars(JNIEnv *env, jcharArray a, const jchar *c, int n);
+void get_chars(JNIEnv *env, jcharArray a, jchar *c, int n);
+
 #endif
