@@ -50,7 +50,7 @@ public class GameLauncher extends GymjTestBase {
 			if (button >= 0) {
 				tap(table, table.buttonArray.GetButton(button));
 			} else if (game.currentPlayer == 1 && game.started && game.players[0].bHand) {
-				if (++discards == 6) {
+				if (++discards <= 6) {
 					save(table, "table");
 				}
 				touchTile(table, MotionEvent.ACTION_DOWN, game.players[0].CardNum);
