@@ -247,7 +247,7 @@ class HttpConnector {
 				// APN lookup failures are ignored so they never stop the request.
 				try {
 					// 获得APN
-					readApnProxy(context);
+					proxy = readApnProxy(context);
 				} catch (Exception e) {
 				}
 			}

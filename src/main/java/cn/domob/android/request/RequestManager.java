@@ -259,9 +259,8 @@ public class RequestManager {
 						value = (String) obj;
 					} else if ((supportedTypes != null)
 							&& supportedTypes.contains(cl)) {
-						// String.valueOf turns a null boxed field into the text "null", so only
-						// String fields can reach the null check below.
-						value = String.valueOf(obj);
+						// A null boxed field stays null, like a null String, for the check below.
+						value = obj == null ? null : String.valueOf(obj);
 					} else {
 						logger.e("parameters" + f.getName()
 								+ "type is not supported,");

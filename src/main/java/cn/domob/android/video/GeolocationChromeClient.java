@@ -4,7 +4,7 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
 /**
- * Automatically grants permission to use geolocation functionality to ads.
+ * Answers an ad's geolocation request: the location is refused to every origin.
  */
 final class GeolocationChromeClient extends WebChromeClient {
 
@@ -19,6 +19,6 @@ final class GeolocationChromeClient extends WebChromeClient {
     public final void onGeolocationPermissionsShowPrompt(String origin,
             GeolocationPermissions.Callback callback) {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, false, false);
     }
 }

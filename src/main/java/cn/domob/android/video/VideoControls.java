@@ -115,8 +115,13 @@ class VideoControls {
             try {
                 ClassLoader loader = VideoControls.class.getClassLoader();
                 InputStream in = loader.getResourceAsStream("assets/" + fileName);
-
-                return new BitmapDrawable(BitmapFactory.decodeStream(in));
+                try {
+                    return new BitmapDrawable(BitmapFactory.decodeStream(in));
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
 
             }
             catch (Exception e) {

@@ -10,6 +10,12 @@ import cn.domob.android.request.annotation.ParamName;
 import cn.domob.android.request.annotation.RequestApi;
 import cn.domob.android.request.annotation.RequiredField;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -192,5 +199,44 @@ public class RequestManagerTest {
 		} finally {
 			ProxySelector.setDefault(old);
 		}
+	}
+
+	/** The telephony provider's preferred APN: a carrier proxy on the local server. */
+	public static class PreferredApn extends ContentProvider {
+		static int port;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { "proxy", "port" });
+			c.addRow(new Object[] { "127.0.0.1", port });
+			return c;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void onAMobileNetworkTheRequestGoesThroughTheApnProxy() {
+		PreferredApn.port = server.getAddress().getPort();
+		Robolectric.setupContentProvider(PreferredApn.class, "telephony");
+		Response r = manager.get("http://domob.invalid/echo?a=1");
+		assertEquals("GET|a=1|", r.getContent());
 	}
 }
