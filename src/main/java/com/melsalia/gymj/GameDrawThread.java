@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 
 final class GameDrawThread extends Thread {
 	private int sleepSpan = 100;
-	private boolean run = false;
+	private volatile boolean run = false;
 	
 	private SurfaceHolder surfaceHolder;
 	private GameView gameview;

@@ -372,8 +372,7 @@ public class GameEngine {
 		this.save(user); //将用户名与密码存储
 		this.savepwd(pwd);		
 		
-		// Session state is reset and loggedIn is set before connecting, so loggedIn is true even
-		// when connectsvr does not return 1.
+		// Session state is reset before connecting; loggedIn is set only when connectsvr returns 1.
 		roomIndex = 0;
 		
 		for(int i=0;i<10;i++){
@@ -384,7 +383,7 @@ public class GameEngine {
 		sound = false;			
 		paused = false;
 		
-		loggedIn =true;
+		loggedIn =false;
 		autoPlay =true;
 		scoring =false;
 		playing =false;
@@ -419,6 +418,7 @@ public class GameEngine {
 		int connectResult =connectsvr(buff);
 		
 		if(connectResult==1){
+			loggedIn =true;
 			TLog.v("123", "result="+Integer.toString(connectResult)+" buf2="+Integer.toString(buff[0]));	
 
 			Thread t = new Thread(loginTask); //登录子线程
@@ -428,6 +428,9 @@ public class GameEngine {
 							
     	    // The timer is created only after a successful connect. It fires at once and then
     	    // every 1000 ms.
+    	    if (timer != null) {
+    	    	timer.cancel(); // the previous session's timer
+    	    }
     	    timer=new Timer();
     	    timer.schedule(
     	    		new EngineTimerTask(this),

@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 final class InputDrawThread extends Thread {
 	final InputView parentView;
 	private int sleepSpan = 500;
-	private boolean run = false;
+	private volatile boolean run = false;
 	
 	private SurfaceHolder surfaceHolder;
 	private InputView inputview;

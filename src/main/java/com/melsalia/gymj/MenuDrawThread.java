@@ -16,7 +16,7 @@ final class MenuDrawThread extends Thread {
 	 * Half a second between frames.
 	 */
 	private int frameDelay=500;
-	private boolean running=false;
+	private volatile boolean running=false;
 	
 	public MenuDrawThread(MenuView menuView,SurfaceHolder holder,MenuView view) {
 		super();

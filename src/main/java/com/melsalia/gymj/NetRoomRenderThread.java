@@ -16,7 +16,7 @@ final class NetRoomRenderThread extends Thread {
 	 * Half a second between frames.
 	 */
 	private int frameDelay=500;
-	private boolean running=false;
+	private volatile boolean running=false;
 	
 	public NetRoomRenderThread(NetRoomView roomView,SurfaceHolder holder,NetRoomView view) {
 		super();

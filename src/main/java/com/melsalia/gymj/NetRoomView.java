@@ -357,7 +357,10 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		}
 
-		return super.onTouchEvent(event);
+		super.onTouchEvent(event);
+		// The view is not clickable, so super would leave the press unhandled and the move and
+		// release would not come here.
+		return true;
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {

@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 final  class RegistDrawThread extends Thread {
 	final RegistView parentView;
 	private int sleepSpan = 500;
-	private boolean run = false;
+	private volatile boolean run = false;
 	
 	private SurfaceHolder surfaceHolder;
 	private RegistView regview;

@@ -118,10 +118,10 @@ public class RegistView extends SurfaceView implements SurfaceHolder.Callback {
 	public void myDraw(){
 		Canvas canvas = null;
 		try {
-			// Unlock only when a canvas was obtained, since lockCanvas returns null without a
+			// Draw and unlock only when a canvas was obtained, since lockCanvas returns null without a
 			// usable surface.
 			canvas = getHolder().lockCanvas(null);
-			synchronized(getHolder()) {
+			if(canvas!=null) synchronized(getHolder()) {
 				onDraw(canvas);
 			}
 		} finally {

@@ -88,6 +88,8 @@ public class GuiYangMjSoundPool {
      * loop 0 plays once and -1 repeats until stopped.
      */
     public void play(int id, int loop) {
-        soundPool.play((Integer) soundIds.get(id), volume, volume, 1, loop, 1);
+        // Like play(id), a code that did not load is skipped.
+        if (soundIds.containsKey(id))
+            soundPool.play((Integer) soundIds.get(id), volume, volume, 1, loop, 1);
     }
 }

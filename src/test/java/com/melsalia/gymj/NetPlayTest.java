@@ -282,6 +282,7 @@ public class NetPlayTest extends GymjTestBase {
 		login("player", "secret");
 		await(() -> "连接到服务器失败，可能是网络故障或者服务器维护".equals(dialogText()), 10000);
 		assertFalse(activity.loginProgress.isShowing());
+		assertFalse(engine.loggedIn);
 		assertTrue(shown(activity) instanceof MenuView);
 	}
 

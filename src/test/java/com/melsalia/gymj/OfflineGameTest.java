@@ -331,6 +331,7 @@ public class OfflineGameTest extends GymjTestBase {
 		sounds().clearPlayed();
 		tickUntil(view, () -> view.game.players[1].bDrawPlay);
 		assertTrue(anyVoice());
+		MelsaliaApplication.getInstance().soundPool.play(0, -1); // a code with no sound is skipped
 	}
 
 	@Test
