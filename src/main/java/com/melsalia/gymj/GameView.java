@@ -358,7 +358,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             return false;
         }
 
-        if (x <= left + mjwidth * game.players[0].CardNum) {
+        if (x < left + mjwidth * game.players[0].CardNum) {
             i = (x - left) / mjwidth;
             CopyMj(game.players[0].PlayedMj, game.players[0].Mj[i]);
             return game.players[0].m_bEnabled[i];
@@ -478,7 +478,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 canvas.clipRect(x, y,
                         x + bottomCardBitmaps[0].getWidth(),
-                        y + bottomCardBitmaps[0].getHeight() -Utils.changePix_X(14));
+                        y + bottomCardBitmaps[0].getHeight() -Utils.changePix_Y(14));
                 canvas.drawBitmap(bottomCardBitmaps[idx], x, y, null);
                 break;
 
@@ -1152,7 +1152,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		l_y = changePix_Y(333,nHeight);
 		l_x = changePix_X(215,nWidth);
-		h_x = changePix_X(205,nWidth);
+		h_x = changePix_X(215,nWidth);
 		nGivedPng_Width = changePix_X(32,nWidth);
 		nGivedPng_Height = changePix_Y(48,nHeight);
 
@@ -3111,9 +3111,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		    t=nHeight - mjheight - 10;
 		}
 		if ((x >= l) && (y >= t) && (y <= (t + mjheight))) {
-			if (x <= (l + mjwidth * game.players[0].CardNum)) {
-				// For example, with l = 200 and mjwidth = 40, x = 285 gives index 2. x exactly at
-				// the right edge gives CardNum, which m_bEnabled also covers.
+			if (x < (l + mjwidth * game.players[0].CardNum)) {
+				// For example, with l = 200 and mjwidth = 40, x = 285 gives index 2.
 				ic = (x - l) / mjwidth;
 				if (game.players[0].m_bEnabled[ic])
 					n = ic;
