@@ -118,8 +118,8 @@ public class RegistView extends SurfaceView implements SurfaceHolder.Callback {
 	public void myDraw(){
 		Canvas canvas = null;
 		try {
-			// Draw and unlock only when a canvas was obtained, since lockCanvas returns null without a
-			// usable surface.
+			// Draw and unlock only when a canvas was obtained, since lockCanvas returns null
+			// without a usable surface.
 			canvas = getHolder().lockCanvas(null);
 			if(canvas!=null) synchronized(getHolder()) {
 				onDraw(canvas);
