@@ -118,14 +118,14 @@ public class ResourceDatabase {
 	}
 
 
-	public void resetGroupState(String rid) {
-		if (TextUtils.isEmpty(rid)) {
+	public void resetGroupState(String groupId) {
+		if (TextUtils.isEmpty(groupId)) {
 			return;
 		}
 		synchronized (ResourceDatabase.class) {
 			if (database != null && database.isOpen()) {
 				String whereClause = "Rgid = ? ";
-				String[] whereArgs = new String[] { rid };
+				String[] whereArgs = new String[] { groupId };
 				ContentValues values = new ContentValues();
 				// State 0 is outside the 1-4 codes defined in ResourceHelper.
 				values.put("State", Integer.valueOf(0));
@@ -138,7 +138,6 @@ public class ResourceDatabase {
 	 * 插入一条资源记录到数据库中
 	 */
 	public boolean insertResource(ResourceItem resourceItem) {
-		boolean inserted = false;
 		if (resourceItem == null) {
 			return false;
 		}
@@ -157,9 +156,7 @@ public class ResourceDatabase {
 		values.put("Width", resourceItem.getWidth());
 		values.put("Height", resourceItem.getHeight());
 		
-		inserted = insert("resource", values);
-
-		return inserted;
+		return insert("resource", values);
 	}
 
 	public boolean insert(String table, ContentValues values) {
@@ -340,8 +337,7 @@ public class ResourceDatabase {
 				if (c != null && c.getCount() > 0) {
 					list = new ArrayList();
 					while (c.moveToNext()) {
-						String u = c.getString(0);
-						list.add(u);
+						list.add(c.getString(0));
 					}
 				}
 				c.close();

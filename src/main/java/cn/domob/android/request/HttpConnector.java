@@ -110,11 +110,11 @@ class HttpConnector {
 					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 					// Multi-value params are sent as request headers, one per value;
 					// addRequestProperty keeps every repeat of the same key.
-					Map multiValuParams = requestInfo.getMultiValueParams();
-					if (multiValuParams != null && multiValuParams.size() > 0) {
-						Set keySet = multiValuParams.entrySet();
-						for (Object aKeySet : keySet) {
-							Map.Entry entry = (Map.Entry) aKeySet;
+					Map multiValueParams = requestInfo.getMultiValueParams();
+					if (multiValueParams != null && multiValueParams.size() > 0) {
+						Set entrySet = multiValueParams.entrySet();
+						for (Object aEntrySet : entrySet) {
+							Map.Entry entry = (Map.Entry) aEntrySet;
 							String[] value = (String[]) entry.getValue();
 							String key = (String) entry.getKey();
 							if (!TextUtils.isEmpty(key) && value != null && value.length > 0) {
@@ -171,8 +171,8 @@ class HttpConnector {
 							// The per-instance flag overrides the global setFollowRedirects(true),
 							// so 301 and 302 are followed here by hand. Each Location opens a
 							// fresh connection and the loop checks its code again.
-							URL failUrl = new URL(newUrl);
-							connection = (HttpURLConnection) failUrl.openConnection();
+							URL redirectUrl = new URL(newUrl);
+							connection = (HttpURLConnection) redirectUrl.openConnection();
 							connection.setInstanceFollowRedirects(false);
 						} else if ((responsecode < 200) || (responsecode > 304)) {
 							// Any code outside 200..304 counts as failure and the body is not

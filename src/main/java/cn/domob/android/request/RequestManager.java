@@ -181,13 +181,13 @@ public class RequestManager {
 		// GET with a null URL is dispatched, which fails and reports through the callback.
 		if ((objects != null) && (objects.length > 0)) {
 			Class cls = objects[0].getClass();
-			RequestApi reqestMethod = (RequestApi) cls
+			RequestApi requestApi = (RequestApi) cls
 					.getAnnotation(RequestApi.class);
-			if (reqestMethod != null) {
-				if (reqestMethod.post()) {
-					postAsyncWithArgs(reqestMethod.url(), callback, objects);
+			if (requestApi != null) {
+				if (requestApi.post()) {
+					postAsyncWithArgs(requestApi.url(), callback, objects);
 				} else {
-					getAsyncWithArgs(reqestMethod.url(), callback, objects);
+					getAsyncWithArgs(requestApi.url(), callback, objects);
 				}
 			}
 		} else {
@@ -226,9 +226,9 @@ public class RequestManager {
 	private Params collectFieldParams(Object requestArg, Class clazz,
 			Params params) {
 		if (clazz != null) {
-			InheritFields reqParaCollector = (InheritFields) clazz
+			InheritFields inheritFields = (InheritFields) clazz
 					.getAnnotation(InheritFields.class);
-			if (reqParaCollector != null) {
+			if (inheritFields != null) {
 				Class superClass = clazz.getSuperclass();
 				if ((superClass != null) && !superClass.equals(Object.class)) {
 					collectFieldParams(requestArg, superClass, params);
@@ -238,9 +238,8 @@ public class RequestManager {
 			for (Field f : fields) {
 				// Needed so private fields can be read.
 				f.setAccessible(true);
-				ExcludeField reqParamCollector = (ExcludeField) f
-						.getAnnotation(ExcludeField.class);
-				if (reqParamCollector == null) {
+				ExcludeField excludeField = f.getAnnotation(ExcludeField.class);
+				if (excludeField == null) {
 					// 字段值
 					Object obj = null;
 					try {
@@ -269,8 +268,7 @@ public class RequestManager {
 					// A null optional field is left out; a null RequiredField is sent as an empty
 					// value.
 					if (value == null) {
-						RequiredField requiredField = (RequiredField) f
-								.getAnnotation(RequiredField.class);
+						RequiredField requiredField = f.getAnnotation(RequiredField.class);
 						if (requiredField == null) {
 							continue;
 						} else {

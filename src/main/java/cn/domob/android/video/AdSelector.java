@@ -14,9 +14,9 @@ public class AdSelector {
         Iterator<AdItem> iter = ad.getSettings().getAdItems().iterator();
 
         while (iter.hasNext()) {
-            AdItem temp = iter.next();
-            if ("goto".equals(temp.getAction())) {
-                return temp;
+            AdItem item = iter.next();
+            if ("goto".equals(item.getAction())) {
+                return item;
             }
         }
         return null;

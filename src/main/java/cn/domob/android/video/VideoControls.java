@@ -28,7 +28,7 @@ class VideoControls {
     private static Logger logger = new Logger(VideoControls.class.getSimpleName());
 
     /** Sets the large layout for the mute button. */
-    private static final int[] fullMuteLayoutLarge = {
+    private static final int[] muteLayoutLarge = {
             48, 48, 15, -100, 7
     };
 
@@ -476,11 +476,11 @@ class VideoControls {
         return button;
     }
 
-    protected final void applyLayouts(boolean layoutType) {
-        if (layoutType) {
+    protected final void applyLayouts(boolean large) {
+        if (large) {
             // apply larger layout
             applyLayout(fullButtonLayoutParams, fullButtonLayoutLarge);
-            applyLayout(muteLayoutParams, fullMuteLayoutLarge);
+            applyLayout(muteLayoutParams, muteLayoutLarge);
             applyLayout(learnMoreLayoutParams, learnMoreLayoutLarge);
         }
         else {

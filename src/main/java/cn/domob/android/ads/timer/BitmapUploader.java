@@ -48,12 +48,12 @@ public class BitmapUploader {
 
 			/* 设置DataOutputStream */
 			os = new DataOutputStream(conn.getOutputStream());
-			String fileName = "Content-Disposition: form-data; name=\"file\"; filename=\""
+			String contentDisposition = "Content-Disposition: form-data; name=\"file\"; filename=\""
 					+ bitmap + "\"" + lineEnd;
 			// The part starts with the boundary line and headers, and a blank line ends the
 			// headers. The order must stay as written for the server to parse the form.
 			os.write((twoHyphens + boundary + lineEnd).getBytes());
-			os.write(fileName.getBytes());
+			os.write(contentDisposition.getBytes());
 			os.write(("Content-Type: application/octet-stream; charset="
 					+ "UTF-8" + lineEnd).getBytes());
 			os.write(lineEnd.getBytes());

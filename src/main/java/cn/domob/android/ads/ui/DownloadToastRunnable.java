@@ -11,7 +11,7 @@ final class DownloadToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Duration 0 is Toast.LENGTH_SHORT; the message says the app is downloading.
-        Toast.makeText(page.context, "应用正在下载", 0).show();
+        // The message says the app is downloading.
+        Toast.makeText(page.context, "应用正在下载", Toast.LENGTH_SHORT).show();
     }
 }
