@@ -457,11 +457,9 @@ JNI(jint, recvmsg)(JNIEnv *env, jobject self, jcharArray buf)
 
 JNI(jint, getmsgbuf)(JNIEnv *env, jobject self, jcharArray buf)
 {
-    static jchar c[MAXFRAME];   /* the UI's copy, guarded by mx too */
     lock();
     int n = lastn;
-    memcpy(c, last, (size_t)n * sizeof(jchar));
-    put_chars(env, buf, c, n);
+    put_chars(env, buf, last, n);
     unlock();
     return n;
 }
