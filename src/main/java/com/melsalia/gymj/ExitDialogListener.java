@@ -11,7 +11,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		if (activity.engine.waiting){
+		if (activity.engine.atTable){
 			activity.engine.save();
 			if (activity.engine.loggedIn) { 
 				char[] sBuf = new char[129];

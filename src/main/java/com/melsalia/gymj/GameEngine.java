@@ -14,25 +14,25 @@ import java.util.Timer;
 
 public class GameEngine {
 		
-	boolean connected;
-	boolean inRoom;
-	boolean waiting;	
-	boolean ready;	
+	boolean soundOn;
+	boolean resumeSaved;
+	boolean atTable;	
+	boolean playOnTouch;	
 	boolean requested;	
 	boolean reconnecting;
 	boolean loggedIn;
 	
 	
 	int regResult;	// register result
-	int roomIndex;		
+	int roomCount;		
 	
-	int seatCount;
-	boolean playing;
-	boolean scoring;
-	boolean autoPlay;
+	int onlineTotal;
+	boolean roomsReceived;
+	boolean roomInfoReceived;
+	boolean receiving;
 	
-	boolean sound;
-	boolean watching;
+	boolean matchingTable;
+	boolean enteringRoom;
 	boolean gameOver;
 	boolean dealing;
 	
@@ -44,7 +44,7 @@ public class GameEngine {
 	GameView gameView;
 	public int adtype=7;		
 	
-	String playerName="";
+	String versionName="";
 
 	
 	private Runnable quickRegTask=new RegisterRunnable(this);
@@ -74,31 +74,31 @@ public class GameEngine {
 	private Runnable loginTask=new LoginTask(this);
 	
 	/**
-	 * connected starts as true and every other flag starts cleared. Screen size is read from the
+	 * soundOn starts as true and every other flag starts cleared. Screen size is read from the
 	 * application singleton, so it must be set before the engine is built.
 	 */
 	public GameEngine(Context context, Handler handler){
 		this.context = context;
 		this.handler = handler;
 		
-		connected=true;
-		inRoom=false;
-		waiting=false;
-		ready=false;
+		soundOn=true;
+		resumeSaved=false;
+		atTable=false;
+		playOnTouch=false;
 		requested=false;				
 		reconnecting=false;
 		
 		loggedIn=false;
 		regResult =0;
 		
-		roomIndex=0;		
-		seatCount=0;
-		playing=false;
-		scoring=false;
-		autoPlay=false;
+		roomCount=0;		
+		onlineTotal=0;
+		roomsReceived=false;
+		roomInfoReceived=false;
+		receiving=false;
 		
-		sound=false;
-		watching=false;
+		matchingTable=false;
+		enteringRoom=false;
 		gameOver=false;		
 		dealing=false;
 		
@@ -114,7 +114,7 @@ public class GameEngine {
 		
 		gameView=null;
 		
-		playerName = "";
+		versionName = "";
 		
 		
 		
@@ -373,20 +373,20 @@ public class GameEngine {
 		this.savepwd(pwd);		
 		
 		// Session state is reset before connecting; loggedIn is set only when connectsvr returns 1.
-		roomIndex = 0;
+		roomCount = 0;
 		
 		for(int i=0;i<10;i++){
 			onlineCounts[i] = 0;
 		}		
-		seatCount = 0;
-		watching = false;
-		sound = false;			
+		onlineTotal = 0;
+		enteringRoom = false;
+		matchingTable = false;			
 		paused = false;
 		
 		loggedIn =false;
-		autoPlay =true;
-		scoring =false;
-		playing =false;
+		receiving =true;
+		roomInfoReceived =false;
+		roomsReceived =false;
 						
 		// user and pwd must each be at most 20 characters, or getChars throws.
 		char usera[] = new char[20];		

@@ -29,7 +29,7 @@ import android.view.MotionEvent;
  * Game table surface. It loads all table bitmaps and buttons sized to nWidth and nHeight, and
  * steps the engine on each timer call.
  *
- * Every sound this view plays is gated on engine.connected, which buttons 7 and 8 toggle, so that
+ * Every sound this view plays is gated on engine.soundOn, which buttons 7 and 8 toggle, so that
  * flag works as the sound switch here.
  */
 public class GameView extends SurfaceView implements SurfaceHolder.Callback {
@@ -285,7 +285,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             buttonArray.GetButton(5).Visibled = true;
         } else {
             Log.v("123", "danji");
-            if (!engine.inRoom) // new game
+            if (!engine.resumeSaved) // new game
             {
                 Log.v("123", "danji newgame");
                 // Every seat starts a new offline game with 1000 points, set before engine.newgame
@@ -4012,7 +4012,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 					}
 					if (bd) {
-						boolean isConnected = engine.connected;
+						boolean isConnected = engine.soundOn;
 					}
 
 				} else if (nFlag == 2) {
@@ -4055,14 +4055,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					zhenrenyuyin(soundmj.suit, soundmj.value, false);
 				}
 			}
-			if ((game.players[i].action == 1) && engine.connected) {
+			if ((game.players[i].action == 1) && engine.soundOn) {
 				if (IsLeft) {
 					MelsaliaApplication.getInstance().soundPool.play(131);
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play(71);
 				}
 			}
-			if ((game.players[i].action == 2) && engine.connected) {
+			if ((game.players[i].action == 2) && engine.soundOn) {
 				if (IsLeft) {
 					MelsaliaApplication.getInstance().soundPool.play(126);
 				} else {
@@ -4075,7 +4075,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (((game.players[i].bhu) || (game.players[i].action == 3))
 					&& !nameSet[i]) {
 				nameSet[i] = true;
-				if (engine.connected) {
+				if (engine.soundOn) {
 					if (IsLeft) {
 						MelsaliaApplication.getInstance().soundPool.play(121);
 					} else {
@@ -4109,14 +4109,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					zhenrenyuyin(soundmj.suit, soundmj.value, false);
 				}
 			}
-			if ((game.players[i].action == 1) && engine.connected) {
+			if ((game.players[i].action == 1) && engine.soundOn) {
 				if (IsLeft) {
 					MelsaliaApplication.getInstance().soundPool.play(131);
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play(71);
 				}
 			}
-			if ((game.players[i].action == 2) && engine.connected) {
+			if ((game.players[i].action == 2) && engine.soundOn) {
 				if (IsLeft) {
 					MelsaliaApplication.getInstance().soundPool.play(126);
 				} else {
@@ -4126,7 +4126,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (((game.players[i].bhu) || (game.players[i].action == 3))
 					&& !nameSet[i]) {
 				nameSet[i] = true;
-				if (engine.connected) {
+				if (engine.soundOn) {
 					if (IsLeft) {
 						MelsaliaApplication.getInstance().soundPool.play(121);
 					} else {
@@ -4269,7 +4269,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		} else if (game.currentPlayer == 3 && game.lastDiscard >= 0) {
 			if (paused == false) {
 				paused = true;
-				if (engine.connected) {
+				if (engine.soundOn) {
 					MelsaliaApplication.getInstance().soundPool.play(135);
 				}
 				animating = true;
@@ -4657,11 +4657,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				} else if (i == 7) {
 					buttonArray.GetButton(7).Visibled = false;
 					buttonArray.GetButton(8).Visibled = true;
-					engine.connected = false;
+					engine.soundOn = false;
 				} else if (i == 8) {
 					buttonArray.GetButton(8).Visibled = false;
 					buttonArray.GetButton(7).Visibled = true;
-					engine.connected = true;
+					engine.soundOn = true;
 				}
 
 			}
@@ -4678,9 +4678,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 					game.players[0].SelectIndex = GetChoose(
 							(int) event.getX(), (int) event.getY());
-					// When engine.ready is set, the tile is played on touch-down and dealing is
+					// When engine.playOnTouch is set, the tile is played on touch-down and dealing is
 					// cleared, so ACTION_UP does not play it again.
-					if (engine.ready) {
+					if (engine.playOnTouch) {
 						dealing = false;
 						char[] msg = new char[10];
 
@@ -4694,7 +4694,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						} else {
 							IsLeft = false;
 						}
-						if (engine.connected) {
+						if (engine.soundOn) {
 							// msg stores value first and suit second, while zhenrenyuyin takes
 							// suit first, so the indices are swapped here.
 							zhenrenyuyin(msg[1], msg[0], IsLeft);
@@ -4711,14 +4711,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				} else {
 					IsLeft = true;
 				}
-				if ((game.players[0].action == 1) && engine.connected) {
+				if ((game.players[0].action == 1) && engine.soundOn) {
 					if (IsLeft) {
 						MelsaliaApplication.getInstance().soundPool.play(131);
 					} else {
 						MelsaliaApplication.getInstance().soundPool.play(71);
 					}
 				}
-				if ((game.players[0].action == 2) && engine.connected) {
+				if ((game.players[0].action == 2) && engine.soundOn) {
 					if (IsLeft) {
 						MelsaliaApplication.getInstance().soundPool.play(126);
 					} else {
@@ -4728,7 +4728,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				if (((game.players[0].bhu) || (game.players[0].action == 3))
 						&& !nameSet[0]) {
 					nameSet[0] = true;
-					if (engine.connected) {
+					if (engine.soundOn) {
 						if (IsLeft) {
 							MelsaliaApplication.getInstance().soundPool.play(121);
 						} else {
@@ -4787,7 +4787,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						} else {
 							IsLeft = false;
 						}
-						if (engine.connected) {
+						if (engine.soundOn) {
 							zhenrenyuyin(msg[1], msg[0], IsLeft);
 						}
 					}
@@ -4841,7 +4841,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 * Type 1, Point 3, not left gives 33. Any other Type plays nothing.
 	 */
 	public void zhenrenyuyin(int Type, int Point, boolean isLeft) {
-		if (engine.connected) { 
+		if (engine.soundOn) { 
 			TLog.e("majiang", "soundmj.Type=" + Type
 					+ ",soundmj.Point=" + Point);
 			switch (Type) {

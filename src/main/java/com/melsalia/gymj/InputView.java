@@ -23,7 +23,7 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
     private InputDrawThread drawThread;
 	Bitmap background;
 
-	Bitmap[] tileBitmaps;
+	Bitmap[] faceBitmaps;
 	Bitmap indicatorBitmap;
 	Bitmap centerBitmap;
 
@@ -49,7 +49,7 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
 		this.initBitmap();
 
 		// This replaces the engine's seat values with four new distinct values in 0..11. Values
-		// must stay in that range because onDraw uses them to index tileBitmaps.
+		// must stay in that range because onDraw uses them to index faceBitmaps.
 		Random r = new Random();
 		for(int i=0;i<4;i++){
 			int m=0;
@@ -79,14 +79,14 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
 		Utils.recycle(this.background);		
 		
 		Utils.recycle(this.indicatorBitmap);
-		Utils.recycle(this.tileBitmaps);
+		Utils.recycle(this.faceBitmaps);
 	}
 	
 	
 	public void initBitmap() {
 	
 		// There are twelve pictures, so seat values are indices 0..11.
-		this.tileBitmaps = new Bitmap[12];
+		this.faceBitmaps = new Bitmap[12];
 		
 		Log.v("123", "gameEngine.screenWidth>=800");
 		this.background = Utils.decode800(this.getResources(), R.drawable.inputwin800);	
@@ -95,18 +95,18 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
 		this.indicatorBitmap = Utils.decode800(this.getResources(), R.drawable.checked800);
 		
 
-		this.tileBitmaps[0] = Utils.decode800(this.getResources(), R.drawable.face1);
-		this.tileBitmaps[1] = Utils.decode800(this.getResources(), R.drawable.face2);
-		this.tileBitmaps[2] = Utils.decode800(this.getResources(), R.drawable.face3);
-		this.tileBitmaps[3] = Utils.decode800(this.getResources(), R.drawable.face4);
-		this.tileBitmaps[4] = Utils.decode800(this.getResources(), R.drawable.face5);
-		this.tileBitmaps[5] = Utils.decode800(this.getResources(), R.drawable.face6);
-		this.tileBitmaps[6] = Utils.decode800(this.getResources(), R.drawable.face7);
-		this.tileBitmaps[7] = Utils.decode800(this.getResources(), R.drawable.face8);
-		this.tileBitmaps[8] = Utils.decode800(this.getResources(), R.drawable.face9);
-		this.tileBitmaps[9] = Utils.decode800(this.getResources(), R.drawable.face10);
-		this.tileBitmaps[10] = Utils.decode800(this.getResources(), R.drawable.face11);
-		this.tileBitmaps[11] = Utils.decode800(this.getResources(), R.drawable.face12);
+		this.faceBitmaps[0] = Utils.decode800(this.getResources(), R.drawable.face1);
+		this.faceBitmaps[1] = Utils.decode800(this.getResources(), R.drawable.face2);
+		this.faceBitmaps[2] = Utils.decode800(this.getResources(), R.drawable.face3);
+		this.faceBitmaps[3] = Utils.decode800(this.getResources(), R.drawable.face4);
+		this.faceBitmaps[4] = Utils.decode800(this.getResources(), R.drawable.face5);
+		this.faceBitmaps[5] = Utils.decode800(this.getResources(), R.drawable.face6);
+		this.faceBitmaps[6] = Utils.decode800(this.getResources(), R.drawable.face7);
+		this.faceBitmaps[7] = Utils.decode800(this.getResources(), R.drawable.face8);
+		this.faceBitmaps[8] = Utils.decode800(this.getResources(), R.drawable.face9);
+		this.faceBitmaps[9] = Utils.decode800(this.getResources(), R.drawable.face10);
+		this.faceBitmaps[10] = Utils.decode800(this.getResources(), R.drawable.face11);
+		this.faceBitmaps[11] = Utils.decode800(this.getResources(), R.drawable.face12);
 				
 		//居中布置
 		this.nLeft = (this.engine.screenWidth-this.background.getWidth())/2;
@@ -177,23 +177,23 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
     		// At widths of 800 or more, positions are design coordinates scaled by changePix_X and
     		// changePix_Y. Below 800, fixed pixel offsets are used.
     		if(this.engine.screenWidth>=800){
-				canvas.drawBitmap(this.tileBitmaps[
+				canvas.drawBitmap(this.faceBitmaps[
 			        engine.seats[1]
 			                              ],nLeft+Utils.changePix_X(580), nTop+Utils.changePix_Y(76), null);
-				canvas.drawBitmap(this.tileBitmaps[
+				canvas.drawBitmap(this.faceBitmaps[
 			        engine.seats[2]
 				],nLeft+Utils.changePix_X(275), nTop+Utils.changePix_Y(0), null);
-				canvas.drawBitmap(this.tileBitmaps[
+				canvas.drawBitmap(this.faceBitmaps[
 			        engine.seats[3]
 			                               ],nLeft+Utils.changePix_X(85), nTop+Utils.changePix_Y(76), null);				
 				canvas.drawBitmap(this.centerBitmap,nLeft+Utils.changePix_X(148), nTop+Utils.changePix_Y(233), null);							
-				canvas.drawBitmap(this.tileBitmaps[
+				canvas.drawBitmap(this.faceBitmaps[
 			        engine.seats[0]
 				],nLeft+Utils.changePix_X(480), nTop+Utils.changePix_Y(180), null);			
 				
-				// The indicator position shows the ready flag, which buttons 3 and 4 set and
+				// The indicator position shows the playOnTouch flag, which buttons 3 and 4 set and
 				// clear.
-				if(this.engine.ready){
+				if(this.engine.playOnTouch){
 					canvas.drawBitmap(this.indicatorBitmap, this.nLeft+Utils.changePix_X(200), 
 							this.nTop+Utils.changePix_Y(415), null);			
 				}else{
@@ -201,22 +201,22 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
 							this.nTop+Utils.changePix_Y(415), null);	
 				}
     		}else{        		
-				canvas.drawBitmap(this.tileBitmaps[
+				canvas.drawBitmap(this.faceBitmaps[
 			        engine.seats[1]
 			                              ],nLeft+390, nTop+48, null);
-				canvas.drawBitmap(this.tileBitmaps[
+				canvas.drawBitmap(this.faceBitmaps[
 			        engine.seats[2]
 				],nLeft+182, nTop+0, null);
-				canvas.drawBitmap(this.tileBitmaps[
+				canvas.drawBitmap(this.faceBitmaps[
 			        engine.seats[3]
 			                               ],nLeft+56, nTop+48, null);				
 				canvas.drawBitmap(this.centerBitmap,nLeft+114, nTop+158, null);
 				
-				canvas.drawBitmap(this.tileBitmaps[
+				canvas.drawBitmap(this.faceBitmaps[
 			        engine.seats[0]
 				],nLeft+285, nTop+119, null);
 				
-				if(this.engine.ready){
+				if(this.engine.playOnTouch){
 					canvas.drawBitmap(this.indicatorBitmap, this.nLeft+124, 
 							this.nTop+281, null);			
 				}else{
@@ -258,12 +258,12 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback {
 					this.engine.seats[0] = 0;
 				}
 			}else if(result ==3){				
-				if(!this.engine.ready){
-					this.engine.ready = true;
+				if(!this.engine.playOnTouch){
+					this.engine.playOnTouch = true;
 				}
 			}else if(result ==4){	
-				if(this.engine.ready){
-					this.engine.ready = false;
+				if(this.engine.playOnTouch){
+					this.engine.playOnTouch = false;
 				}
 			}
 	

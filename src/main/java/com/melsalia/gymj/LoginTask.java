@@ -5,7 +5,7 @@ import android.os.Message;
 import com.melsalia.utils.TLog;
 
 /**
- * The login thread: reads the server's frames while engine.autoPlay is set and hands each one to
+ * The login thread: reads the server's frames while engine.receiving is set and hands each one to
  * the screens.
  */
 final class LoginTask implements Runnable {
@@ -27,7 +27,7 @@ final class LoginTask implements Runnable {
 	public final void run() {
 		char[] buff = new char[2000];
 		char[] rooms = new char[200];
-		while (engine.autoPlay) {
+		while (engine.receiving) {
 			int type = engine.recvmsg(buff);
 			TLog.v("123", "recvmsg " + type);
 			if (type == 'l') {
@@ -36,22 +36,22 @@ final class LoginTask implements Runnable {
 				} else {
 					post(engine.getmessage());
 					engine.loggedIn = false;
-					engine.autoPlay = false;
+					engine.receiving = false;
 					engine.disconnectsvr();
 					break;
 				}
 			} else if (type == 'o') {
-				engine.roomIndex = engine.getroominfo(rooms);
-				for (int i = 0; i < engine.roomIndex && i < engine.roomNames.length; i++) {
+				engine.roomCount = engine.getroominfo(rooms);
+				for (int i = 0; i < engine.roomCount && i < engine.roomNames.length; i++) {
 					engine.roomNames[i] = engine.getroomname(i);
 				}
-				engine.seatCount = engine.getonline(engine.onlineCounts);
-				engine.playing = true;
-				engine.scoring = true;
-				engine.watching = false;
-				engine.sound = false;
+				engine.onlineTotal = engine.getonline(engine.onlineCounts);
+				engine.roomsReceived = true;
+				engine.roomInfoReceived = true;
+				engine.enteringRoom = false;
+				engine.matchingTable = false;
 			} else if (type == 'w') {
-				engine.watching = false;
+				engine.enteringRoom = false;
 				engine.handler.sendEmptyMessage(6);
 			} else if (type == 'p') {
 				for (int i = 0; i < 4; i++) {
@@ -75,7 +75,7 @@ final class LoginTask implements Runnable {
 			} else if (type == 'e') {
 				engine.requested = false;
 			} else if (type == -1) {
-				if (engine.autoPlay) {
+				if (engine.receiving) {
 					engine.loggedIn = false;
 					post("与服务器的连接已断开");
 					engine.handler.sendEmptyMessage(1);

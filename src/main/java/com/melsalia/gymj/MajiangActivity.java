@@ -72,8 +72,8 @@ public class MajiangActivity extends Activity {
 			case 6:
 				// Inside a room: the room list turns into that room's waiting view.
 				if (netRoomView != null) {
-					// after the touch that asked for the room, which sets watching once it has sent
-					engine.watching = false;
+					// after the touch that asked for the room, which sets enteringRoom once it has sent
+					engine.enteringRoom = false;
 					netRoomView.showAltBackground = true;
 					for (int i = 0; i < 6; i++) {
 						netRoomView.buttons.GetButton(i).Visibled = false;
@@ -124,7 +124,7 @@ public class MajiangActivity extends Activity {
 		engine = new GameEngine(this, uiHandler);
 		engine.initgu();
 		try {
-			engine.playerName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			engine.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (Exception e) {
 		}
 		uiHandler.sendEmptyMessage(1);
@@ -142,7 +142,7 @@ public class MajiangActivity extends Activity {
 	}
 
 	private void showView(View view, boolean table) {
-		engine.waiting = table;
+		engine.atTable = table;
 		setContentView(view);
 	}
 

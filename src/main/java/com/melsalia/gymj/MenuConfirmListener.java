@@ -11,8 +11,8 @@ final class MenuConfirmListener implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		// inRoom is set before message 2 is posted, so the handler sees it when it runs.
-		menuView.engine.inRoom = true;
+		// resumeSaved is set before message 2 is posted, so the handler sees it when it runs.
+		menuView.engine.resumeSaved = true;
 		menuView.engine.handler.sendEmptyMessage(2);
 	}
 	

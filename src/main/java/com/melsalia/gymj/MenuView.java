@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -174,7 +173,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 			myPaint.setColor(Color.WHITE);
 			myPaint.setTextSize(Utils.changePix_Y(22));
 			myPaint.setAntiAlias(true);
-			canvas.drawText("version:"+engine.playerName, Utils.changePix_X(660),Utils.changePix_Y(460),myPaint);
+			canvas.drawText("version:"+engine.versionName, Utils.changePix_X(660),Utils.changePix_Y(460),myPaint);
 			
 			buttons.Draw(canvas);
 		}
@@ -195,7 +194,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				//快速开始
 				engine.loggedIn = false;
-				engine.inRoom = false;
+				engine.resumeSaved = false;
 				
 				if(engine.haverec()==1)
 				{
@@ -218,7 +217,6 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 			}
 			else if(id==2)
 			{
-	            Uri uri = Uri.parse("http://m.gameportal.example/android/?chinamj");  
 	            Intent intent = new Intent(getContext(),
 	    				MelsaliaBrowserActivity.class);
 	    			intent.putExtra("URL", "http://m.gameportal.example/android/?chinamj");
@@ -254,13 +252,13 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 				 
 			}
 	}
-	public void savepwd(String user)
+	public void savepwd(String pwd)
 	{
 		try {
 		 
 			FileOutputStream fos = this.getContext().openFileOutput("ddzpwd.txt", Context.MODE_PRIVATE);
 			 
-			fos.write(user.getBytes());
+			fos.write(pwd.getBytes());
 			fos.close();
 			 
 			} catch (FileNotFoundException e) {

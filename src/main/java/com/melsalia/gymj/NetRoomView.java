@@ -132,11 +132,11 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawBitmap(background, nLeft, nTop, null);
 			
 			//设置可见房间
-		if(engine.playing && !showAltBackground)
+		if(engine.roomsReceived && !showAltBackground)
 		{
 			for(int i=0;i<6;i++)
 			{
-				if(i>=0 && i<engine.roomIndex)
+				if(i>=0 && i<engine.roomCount)
 				{
 					buttons.GetButton(i).Visibled =true;
 				}
@@ -160,7 +160,7 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 			myPaint.setColor(Color.BLACK);	
 						
 
-			onlineuser = "在线人数："+Integer.toString(engine.seatCount);
+			onlineuser = "在线人数："+Integer.toString(engine.onlineTotal);
 			
 			
 
@@ -172,7 +172,6 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 				{
 					myPaint.setColor(Color.RED);		
 					
-					 String roomname = "房间"+ Integer.toString(i + 1);
 											
 					canvas.drawText(engine.roomNames[i],
 							buttons.GetButton(i).posX + 12,
@@ -196,7 +195,7 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 			myPaint.setColor(Color.BLACK);	
 						
 
-            onlineuser = "在线人数："+Integer.toString(engine.seatCount);
+            onlineuser = "在线人数："+Integer.toString(engine.onlineTotal);
 			
 			
 
@@ -207,7 +206,6 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 				{
 					myPaint.setColor(Color.RED);		
 					
-					 String roomname = "房间"+ Integer.toString(i + 1);
 											
 					canvas.drawText(engine.roomNames[i],
 							buttons.GetButton(i).posX + Utils.changePix_X(10),
@@ -227,8 +225,8 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		}
 
-		// Only one overlay shows. Fetching wins while scoring is false, then sound, then watching.
-		if (engine.scoring == false) {
+		// Only one overlay shows. Fetching wins until roomInfoReceived, then matchingTable, then enteringRoom.
+		if (engine.roomInfoReceived == false) {
 			int bitmapLeft = (engine.screenWidth - loadingBitmap.getWidth()) / 2;
 			int bitmapTop = (engine.screenHeight - loadingBitmap.getHeight()) / 2;
 			myPaint.setColor(Color.WHITE);
@@ -244,7 +242,7 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 								+ Utils.changePix_Y(66), myPaint);
 			}
 		} else {
-			if (engine.sound) {
+			if (engine.matchingTable) {
 				int bitmapLeft = (engine.screenWidth - loadingBitmap.getWidth()) / 2;
 				int bitmapTop = (engine.screenHeight - loadingBitmap.getHeight()) / 2;
 				myPaint.setColor(Color.WHITE);
@@ -259,7 +257,7 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 							bitmapLeft + Utils.changePix_X(50), bitmapTop
 									+ Utils.changePix_Y(66), myPaint);
 				}
-			} else if (engine.watching) {
+			} else if (engine.enteringRoom) {
 				int bitmapLeft = (engine.screenWidth - loadingBitmap.getWidth()) / 2;
 				int bitmapTop = (engine.screenHeight - loadingBitmap.getHeight()) / 2;
 				myPaint.setColor(Color.WHITE);
@@ -294,11 +292,11 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 			if (index >= 0 && index <= 5) {
 				char[] cBuf = new char[129];
 				for (int i = 0; i < 129; i++)
-					cBuf[i] = (char) 0;
+					cBuf[i] = 0;
 				
 				
 				  {						
-						cBuf[0] = (char)'k';
+						cBuf[0] = 'k';
 						cBuf[1] = (char)index;	
 					
 						
@@ -307,9 +305,9 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 
 				engine.sendmsg(cBuf);
 				
-				// Set after sending, so the entering overlay shows once scoring is on and sound is
+				// Set after sending, so the entering overlay shows once roomInfoReceived is on and matchingTable is
 				// off.
-				engine.watching = true;
+				engine.enteringRoom = true;
 				
 			} else if(index==6)
 			{
@@ -326,8 +324,8 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				else
 				{
-					engine.autoPlay = false;
-					// autoPlay is cleared before the disconnect.
+					engine.receiving = false;
+					// receiving is cleared before the disconnect.
 					engine.disconnectsvr();
 									
 					engine.handler.sendEmptyMessage(1);
@@ -341,18 +339,18 @@ public class NetRoomView extends SurfaceView implements SurfaceHolder.Callback {
 			
 				char[] cBuf = new char[129];
 				for (int i = 0; i < 129; i++)
-					cBuf[i] = (char) 0;
+					cBuf[i] = 0;
 				
 				  {						
-						cBuf[0] = (char)'p';
-						cBuf[1] = (char)19;
-						cBuf[2] = (char)1;											
+						cBuf[0] = 'p';
+						cBuf[1] = 19;
+						cBuf[2] = 1;											
 																			
 					}
 
-				// Setting sound switches the overlay to the matching message.
+				// Setting matchingTable switches the overlay to the matching message.
 				engine.sendmsg(cBuf);
-				engine.sound = true;
+				engine.matchingTable = true;
 				
 			}
 		}

@@ -11,29 +11,29 @@ final class NormalRegRunnable implements Runnable
 	private final String userName;
 	private final char[] regData;
 
-	NormalRegRunnable(GameEngine gameEngine, char[] regData, String album, String p) {
+	NormalRegRunnable(GameEngine gameEngine, char[] regData, String user, String pwd) {
 
 		this.engine = gameEngine;
 		this.regData = regData;
-		this.userName = album;
-		this.password = p;
+		this.userName = user;
+		this.password = pwd;
 	}
 
 	public final void run() {
 
 		TLog.v("123", "normalreg start");
-		int essarcondition = engine.quickreginfo(this.regData);
+		int result = engine.quickreginfo(this.regData);
 		TLog.v("123", "normalquickreg end");
-		if (essarcondition==1)		
+		if (result==1)		
 		{
 			TLog.v("123", "普通注册连接服务器成功");
 			TLog.v("123", "mQuickRegRunnable start");
 			// Keep polling until the registration reply arrives.
 			while (true){
 				TLog.v("123", "recvmsg start");
-				essarcondition = engine.recvreginfomsg(engine.userBuffer);
-				TLog.v("123", "recvmsg end" + Integer.toString(essarcondition));
-				if (essarcondition==1)
+				result = engine.recvreginfomsg(engine.userBuffer);
+				TLog.v("123", "recvmsg end" + Integer.toString(result));
+				if (result==1)
 				{
 					TLog.v("123","注册结果");
 					engine.errorMessage = engine.getmessage();
@@ -44,12 +44,12 @@ final class NormalRegRunnable implements Runnable
 					if (engine.userBuffer[0]==1) {
 
 						engine.errorMessage = "普通注册成功";
-						engine.LoginGame(String.valueOf(userName),String.valueOf(password));
+						engine.LoginGame(userName,password);
 
 					}
 					break;
 				}
-				else if (essarcondition==0)
+				else if (result==0)
 				{
 					TLog.v("123", "jixudengdai");
 				}

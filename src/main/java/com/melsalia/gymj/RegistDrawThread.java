@@ -11,8 +11,8 @@ final  class RegistDrawThread extends Thread {
 	private SurfaceHolder surfaceHolder;
 	private RegistView regview;
 
-	public RegistDrawThread(RegistView gamesurfaceView,SurfaceHolder surfaceHolder, RegistView regview) {
-		this.parentView = gamesurfaceView;
+	public RegistDrawThread(RegistView parent,SurfaceHolder surfaceHolder, RegistView regview) {
+		this.parentView = parent;
 		this.surfaceHolder = surfaceHolder;
 		this.regview = regview;
 	}

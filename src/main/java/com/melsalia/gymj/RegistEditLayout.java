@@ -1,6 +1,7 @@
 package com.melsalia.gymj;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ public class RegistEditLayout extends RelativeLayout
     this.screenWidth = screenWidth;
     // These equal R.drawable.edit480 and edit800.
     setBackgroundResource(this.screenWidth < 800 ? 2130837569 : 2130837570);
-    context.getSystemService("layout_inflater");
+    context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // 2130903042 is R.layout.user_edit, which must hold an EditText with id register_userName_editText.
     ViewGroup group = (ViewGroup)inflate(context, 2130903042, null);
     this.editText = ((EditText)group.findViewById(2131165188));
@@ -27,7 +28,7 @@ public class RegistEditLayout extends RelativeLayout
     // again.
     group.removeAllViews();
     this.editText.setTextSize(14.0F);
-    this.editText.setTextColor(-1);
+    this.editText.setTextColor(Color.WHITE);
     this.editText.setHint("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u00fb\ufffd\ufffd\ufffd");
     if (editType != 1)
     {
@@ -42,8 +43,8 @@ public class RegistEditLayout extends RelativeLayout
       }
     }
     this.editText.setBackgroundDrawable(null);
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    layoutParams.addRule(15);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
     addView(this.editText);
   }
 
@@ -57,7 +58,7 @@ public class RegistEditLayout extends RelativeLayout
   {
     super.onLayout(changed, left, top, right, bottom);
     View child = getChildAt(0);
-    child.setVisibility(0);
+    child.setVisibility(View.VISIBLE);
     if (this.screenWidth >= 800)
     {
       // Fixed pixel sizes are 443 by 82 from width 800 up, and 270 by 58 otherwise.

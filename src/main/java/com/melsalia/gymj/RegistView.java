@@ -55,20 +55,20 @@ public class RegistView extends SurfaceView implements SurfaceHolder.Callback {
             {
                 count++;
                 engine.seats[i] = r.nextInt(12);
-                // ok is true when the new draw collides with an earlier seat, which means draw
+                // dup is true when the new draw collides with an earlier seat, which means draw
                 // again.
-                boolean ok=false;
+                boolean dup=false;
                 for(int j=0;j<i;j++)
                 {
                     if(engine.seats[i]==engine.seats[j])
                     {
-                        ok=true;
+                        dup=true;
                         break;
                     }
                 }
                 // Once count reaches 1000 the last draw is kept even if it repeats an earlier
                 // seat.
-                if(!ok || count >=1000){
+                if(!dup || count >=1000){
                     break;
                 }
             }
@@ -172,7 +172,7 @@ public class RegistView extends SurfaceView implements SurfaceHolder.Callback {
 				engine.handler.sendEmptyMessage(1);
 			} else if (ID == 1) {
 				// Join registers only while the group is attached and its inputs pass validation.
-				if (group != null && group.checkInfoInvalidate()) {
+				if (group != null && group.checkInfoValid()) {
 					engine.NormalRegInfo(group.getName(), group.getPwd(), leftSelected);
 				}
 			} else if (ID == 2) {

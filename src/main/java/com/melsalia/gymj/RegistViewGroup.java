@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Child 0 is RegistView and children 1..3 are the edit fields; onLayout casts by that order.
+ * Child 0 is RegistView and children 1..3 are the edit fields; onLayout places them by that order.
  */
 public class RegistViewGroup extends ViewGroup {
 
@@ -45,7 +45,7 @@ public class RegistViewGroup extends ViewGroup {
 	 * Stops at the first failed check, posting message 103 with its text and returning false.
 	 * Names of 4..20 chars and matching passwords of 4..12 chars pass.
 	 */
-	public boolean checkInfoInvalidate() {
+	public boolean checkInfoValid() {
 		boolean checkResult = false;
 		String name = editText1.getText();
 		if (name == null || "".equals(name)) {
@@ -92,11 +92,11 @@ public class RegistViewGroup extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		View v = getChildAt(0);
 		v.setVisibility(View.VISIBLE);
-		ViewGroup input1 = (ViewGroup) getChildAt(1);
+		View input1 = getChildAt(1);
 		input1.setVisibility(View.VISIBLE);
-		ViewGroup input2 = (ViewGroup) getChildAt(2);
+		View input2 = getChildAt(2);
 		input2.setVisibility(View.VISIBLE);
-		ViewGroup input3 = (ViewGroup) getChildAt(3);
+		View input3 = getChildAt(3);
 		input3.setVisibility(View.VISIBLE);
 		// Lays out an 800x480 area on wide screens and 480x320 otherwise, shifted by the centring
 		// offset.

@@ -1,7 +1,6 @@
 package com.melsalia.gymj;
 
 import android.app.Activity;
-import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
@@ -31,8 +30,6 @@ public class SplashActivity extends Activity {
 			screenWidth = width;
 		}
 		
-		new Point();
-		getWindowManager();
 		
 		// Only on SDK 11 and 12, the status bar height is read through reflection and taken from
 		// the height. It stays 0 when the lookup fails.

@@ -79,7 +79,7 @@ public class GuiYangMjSoundPool {
             AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
             // 获取当前音量
             volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-            TLog.e("sound","play:"+id+","+(Integer) soundIds.get(id));
+            TLog.e("sound","play:"+id+","+soundIds.get(id));
             soundPool.play((Integer) soundIds.get(id), volume, volume, 1, 0, 1);
         }
     }

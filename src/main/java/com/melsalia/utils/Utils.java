@@ -171,8 +171,7 @@ public class Utils {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
 		options.inDensity = options.inTargetDensity;
-		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
-		return bitmap;
+		return BitmapFactory.decodeResource(context.getResources(), resId, options);
 	}
 
 	/**

@@ -29,9 +29,9 @@ public class AppStartTest extends GymjTestBase {
 		assertNotNull(MelsaliaApplication.getInstance().soundPool);
 		assertEquals(800, activity.engine.screenWidth);
 		MenuView menu = (MenuView) shown(activity);
-		assertEquals("1.0", activity.engine.playerName);
+		assertEquals("1.0", activity.engine.versionName);
 		assertTrue(menu.buttons.GetButton(0).Visibled);
-		assertFalse(activity.engine.waiting);
+		assertFalse(activity.engine.atTable);
 	}
 
 	@Test
@@ -62,9 +62,9 @@ public class AppStartTest extends GymjTestBase {
 		tap(input, input.buttons.GetButton(1));
 		assertEquals(11, activity.engine.seats[0]);
 		tap(input, input.buttons.GetButton(3));
-		assertTrue(activity.engine.ready);
+		assertTrue(activity.engine.playOnTouch);
 		tap(input, input.buttons.GetButton(4));
-		assertFalse(activity.engine.ready);
+		assertFalse(activity.engine.playOnTouch);
 	}
 
 	@Test

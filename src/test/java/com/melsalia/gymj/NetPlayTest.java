@@ -95,7 +95,7 @@ public class NetPlayTest extends GymjTestBase {
 	@After
 	public void tearDown() throws Exception {
 		if (engine != null) {
-			engine.autoPlay = false;
+			engine.receiving = false;
 			engine.disconnectsvr();
 			if (engine.timer != null) {
 				engine.timer.cancel();
@@ -155,7 +155,7 @@ public class NetPlayTest extends GymjTestBase {
 
 	/** The room list once its 'o' is read. */
 	NetRoomView rooms() throws Exception {
-		await(() -> shown(activity) instanceof NetRoomView && engine.roomIndex == 6, 5000);
+		await(() -> shown(activity) instanceof NetRoomView && engine.roomCount == 6, 5000);
 		return (NetRoomView) shown(activity);
 	}
 
@@ -252,11 +252,11 @@ public class NetPlayTest extends GymjTestBase {
 		NetRoomView room = rooms();
 		assertFalse(activity.loginProgress.isShowing());
 		assertTrue(engine.loggedIn);
-		assertFalse(engine.waiting);
+		assertFalse(engine.atTable);
 		List<String> names = Arrays.asList("新手场", "初级场", "中级场", "高级场", "高手场", "大师场");
 		assertEquals(names, Arrays.asList(engine.roomNames).subList(0, 6));
 		assertArrayEquals(new int[] { 0, 1, 0, 0, 0, 0 }, Arrays.copyOf(engine.onlineCounts, 6));
-		assertEquals(2, engine.seatCount);
+		assertEquals(2, engine.onlineTotal);
 		List<String> texts = texts(room);
 		assertTrue(texts.containsAll(names));
 		assertTrue(texts.containsAll(Arrays.asList("在线0人", "在线1人")));
@@ -348,7 +348,7 @@ public class NetPlayTest extends GymjTestBase {
 		signal("CONT");
 		await(() -> shown(activity) instanceof GameView, 5000);
 		GameView table = (GameView) shown(activity);
-		assertTrue(engine.waiting);
+		assertTrue(engine.atTable);
 		String[] names = { "player", "东方不败", "南宫秀", "北乔峰" };
 		for (int i = 0; i < 4; i++) {
 			assertEquals(names[i], table.game.players[i].name);
@@ -431,7 +431,7 @@ public class NetPlayTest extends GymjTestBase {
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals('f', lastSent()[0]);
 		assertTrue(shown(activity) instanceof NetRoomView);
-		assertFalse(engine.waiting);
+		assertFalse(engine.atTable);
 		// the server's answer to 'f'
 		await(() -> "您已离开牌桌".equals(engine.getmessage()), 5000);
 		// the back key on the table, 确定
@@ -440,7 +440,7 @@ public class NetPlayTest extends GymjTestBase {
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals('f', lastSent()[0]);
 		assertTrue(shown(activity) instanceof NetRoomView);
-		assertFalse(engine.waiting);
+		assertFalse(engine.atTable);
 		// back in a room's waiting view: the room list again; back on the room list: the menu
 		NetRoomView room = rooms();
 		tap(room, room.buttons.GetButton(0));

@@ -71,7 +71,7 @@ public class OfflineGameTest extends GymjTestBase {
 	public void newGameThrowsTheDiceAndDeals() throws Exception {
 		MajiangActivity activity = startGame();
 		GameView view = newTable(activity);
-		assertTrue(activity.engine.waiting);
+		assertTrue(activity.engine.atTable);
 		assertEquals(3, view.game.currentPlayer);
 		sounds().clearPlayed();
 		draw(view);
@@ -119,8 +119,8 @@ public class OfflineGameTest extends GymjTestBase {
 				buttons += button;
 			} else if (view.game.started && me.bHand) {
 				String before = hand(me), played = name(me.HandMj);
-				activity.engine.ready = drags > taps;
-				if (activity.engine.ready) {
+				activity.engine.playOnTouch = drags > taps;
+				if (activity.engine.playOnTouch) {
 					touchTile(view, MotionEvent.ACTION_DOWN, me.CardNum);
 					taps++;
 				} else {
@@ -209,7 +209,7 @@ public class OfflineGameTest extends GymjTestBase {
 	public void tingOnTheFirstDiscardKeepsTheHandReady() throws Exception {
 		MajiangActivity activity = startGame();
 		GameView view = dealt(activity);
-		activity.engine.ready = true;
+		activity.engine.playOnTouch = true;
 		new SavedTable(activity.engine).clear().hand(0, "123456789W34T33B").hand(1, QUIET).hand(2, QUIET)
 				.hand(3, QUIET).wall("4T9W6B7B8T6W").load();
 		tick(view, 2);
@@ -247,7 +247,7 @@ public class OfflineGameTest extends GymjTestBase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		MenuView menu = (MenuView) shown(activity);
-		assertFalse(activity.engine.waiting);
+		assertFalse(activity.engine.atTable);
 		// as after a restart of the app: a fresh table and other avatars; the file alone brings them back
 		activity.engine.initgu();
 		activity.engine.seats = new int[] { seats[1], seats[2], seats[3], seats[0] };
@@ -310,7 +310,7 @@ public class OfflineGameTest extends GymjTestBase {
 	public void soundButtonsSilenceAndRestoreTheVoices() throws Exception {
 		MajiangActivity activity = startGame();
 		GameView view = dealt(activity);
-		activity.engine.ready = true;
+		activity.engine.playOnTouch = true;
 		new SavedTable(activity.engine).clear().hand(0, QUIET).hand(1, QUIET).hand(2, QUIET).hand(3, QUIET)
 				.wall("9W6B7B3B9B2W5T").load();
 		tick(view, 2);
