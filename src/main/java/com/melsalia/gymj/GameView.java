@@ -109,7 +109,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     Game game;
 
-    private boolean nameSet[] = new boolean[4];
+    private boolean huSoundPlayed[] = new boolean[4];
 
     /**
      * Last value returned by engine.ontime(). A value of 0 can trigger an automatic move for seat
@@ -148,7 +148,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     boolean newGameFlag = true;
 
-    private boolean paused = false;
+    private boolean seziStarted = false;
 
     /**
      * Anchor point for the grouped buttons. The small layout places buttons 9 to 11 from it; the
@@ -179,23 +179,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     boolean dealing = false;
 
-    BitButton menuButton;
+    BitButton gangButton;
 
     Timer refreshTimer;
 
     BitButtonArray buttonArray;
 
+    BitButton huButton;
+
+    BitButton pengButton;
+
+    BitButton cancelButton;
+
     BitButton discardButton;
 
-    BitButton chowButton;
+    BitButton closeButton;
 
-    BitButton extraButtonI;
-
-    BitButton okButton;
-
-    BitButton bitButton;
-
-    BitButton menuButton2;
+    BitButton soundOnButton;
 
     public GameView(Context context, GameEngine engine) {
         super(context);
@@ -272,7 +272,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             // engine.seats[seat] must be within 0-11 to index nickNames. In a network game
             // these names are replaced just below.
             game.players[seat].name = nickNames[engine.seats[seat]];
-            nameSet[seat] = false;
+            huSoundPlayed[seat] = false;
         }
         // Button 5 is hidden for offline play and shown only for network games.
         buttonArray.GetButton(5).Visibled = false;
@@ -280,7 +280,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         {
             for (int seat = 0; seat < 4; seat++) {
                 game.players[seat].name = engine.playerNames[seat];
-                nameSet[seat] = false;
+                huSoundPlayed[seat] = false;
             }
             buttonArray.GetButton(5).Visibled = true;
         } else {
@@ -339,8 +339,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             top = nHeight - mjheight - 10;
         }
 
-        // While the choice button is visible, taps never select a hand tile.
-        if (extraButtonI.Visibled == true) { // choose button appears
+        // While the cancel button is visible, taps never select a hand tile.
+        if (cancelButton.Visibled == true) { // cancel button appears
             return false;
         }
 
@@ -452,13 +452,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         idx = 0;
         if (!((mj.suit == '\0') && (mj.value == '\0'))) {
             switch (mj.suit) {
-                case 0:
+                case WAN:
                     idx = 0;
                     break;
-                case 1:
+                case TIAO:
                     idx = 9;
                     break;
-                case 2:
+                case TONG:
                     idx = 18;
                     break;
             }
@@ -2112,32 +2112,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void DrawFlatPS(Canvas canvas) {
-		int nCX, nCY, nBX, nCW;
+		int nHandY, nStep, nBX, nCW;
 		nBX = 800;
-		int temp = 0;
 		int i, j;
 		i = game.players[0].CardNum;
 		// In 800-wide units with 13 tiles: 800 - (13*56 + 56) - 20 = -4. The last tile then sits
 		// at -4 + 12*56 = 668, leaving one slot plus 20 before the drawn tile at 800 - 56 = 744.
 		nBX -= i * 56 + 56;
 		nBX -= 20;
-		nBX += temp;
 
-		// nCX holds the hand row's y position and nCY holds the horizontal step between hand
-		// tiles.
-		nCX = changePix_Y(399, nHeight);
-		nCY = changePix_X(56, nWidth);
+		nHandY = changePix_Y(399, nHeight);
+		nStep = changePix_X(56, nWidth);
 
-		nCW = changePix_Y(81, nHeight);
 		nBX = changePix_X(nBX, nWidth);
 
 		nCW = changePix_X(32, nWidth);
-		changePix_Y(48, nHeight);
 
 		for (i = 0; i < game.players[0].CardNum; i++) {
-			DrawMj(canvas, game.players[0].Mj[i], nBX + i * nCY, nCX, 0);
+			DrawMj(canvas, game.players[0].Mj[i], nBX + i * nStep, nHandY, 0);
 			if (!game.players[0].m_bEnabled[i])
-				canvas.drawBitmap(bgBitmap, nBX + i * nCY, nCX, null);
+				canvas.drawBitmap(bgBitmap, nBX + i * nStep, nHandY, null);
 		}
 
 		// 画其它的牌
@@ -2160,14 +2154,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// 画玩家的触的牌
 
 		if (game.players[0].bhu) {
-			DrawMj(canvas, game.players[0].humj, Utils.changePix_X(800) - nCY + temp, nCX, 0);
+			DrawMj(canvas, game.players[0].humj, Utils.changePix_X(800) - nStep, nHandY, 0);
 
 		} else if (game.players[0].bHand) {
-			DrawMj(canvas, game.players[0].HandMj, Utils.changePix_X(800) - nCY + temp, nCX, 0);
+			DrawMj(canvas, game.players[0].HandMj, Utils.changePix_X(800) - nStep, nHandY, 0);
 			// m_bEnabled must hold CardNum + 1 entries, because entry CardNum covers the drawn
 			// tile.
 			if (!game.players[0].m_bEnabled[game.players[0].CardNum])
-				canvas.drawBitmap(bgBitmap, Utils.changePix_X(800) - nCY + temp, nCX, null);
+				canvas.drawBitmap(bgBitmap, Utils.changePix_X(800) - nStep, nHandY, null);
 		}
 	}
 
@@ -2501,14 +2495,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (bNormal) {
 
 			switch (mj.suit) {
-			case 0:
+			case WAN:
 				index = 0;
 				break;
-			case 1:
+			case TIAO:
 				index = 9;
 
 				break;
-			case 2:
+			case TONG:
 				index = 18;
 
 				break;
@@ -2783,14 +2777,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			int top = Utils.changePix_Y(90);
 			canvas.drawBitmap(hintBitmap, Utils.changePix_X(80) + 0, Utils.changePix_Y(50) + 0, null);
 			Paint paint = new Paint();
-			// The int colors are ARGB values: -1 is opaque white, -65536 opaque red and -256
-			// opaque yellow.
-			paint.setColor(-1);
+			paint.setColor(Color.WHITE);
 			paint.setTextSize(Utils.changePix_Y(22));
-			paint.setColor(-65536);
+			paint.setColor(Color.RED);
 			canvas.drawText("\u89e6\u6478\u5c4f\u5e55\u67e5\u770b\u5e95\u724c", Utils.changePix_X(550),
 					Utils.changePix_Y(100), paint);
-			paint.setColor(-1);
+			paint.setColor(Color.WHITE);
 			int huCount = 0;
 			for (int n = 0; n < 4; n++) {
 				if (game.players[n].bhu)
@@ -2840,9 +2832,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				default:
 					break;
 				}
-				paint.setColor(-256);
+				paint.setColor(Color.YELLOW);
 				canvas.drawText(nickNames[engine.seats[n]], x, Utils.changePix_Y(20) + y, paint);
-				paint.setColor(-1);
+				paint.setColor(Color.WHITE);
 				canvas.drawText(Integer.toString(player.currscore), Utils.changePix_X(20) + x,
 						Utils.changePix_Y(230) + y + Utils.changePix_Y(20), paint);
 				if (player.bhu) {
@@ -3100,37 +3092,37 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 * tile width is left free before the drawn tile at the right edge, which has index CardNum.
 	 */
 	public int GetChoose(int x, int y) {
-		int ic, l, t;
+		int index, left, top;
 		int n = -1;
 		if (nWidth >= 800){
-			l = changePix_X(800)+0 - mjwidth * game.players[0].CardNum - mjwidth - changePix_X(20);
-			t = changePix_Y(480) - mjheight - changePix_Y(10);	 
+			left = changePix_X(800)+0 - mjwidth * game.players[0].CardNum - mjwidth - changePix_X(20);
+			top = changePix_Y(480) - mjheight - changePix_Y(10);	 
 		}
 		else {		
-		    l=nAllLeft+480 - mjwidth * game.players[0].CardNum - mjwidth - 10;
-		    t=nHeight - mjheight - 10;
+		    left=nAllLeft+480 - mjwidth * game.players[0].CardNum - mjwidth - 10;
+		    top=nHeight - mjheight - 10;
 		}
-		if ((x >= l) && (y >= t) && (y <= (t + mjheight))) {
-			if (x < (l + mjwidth * game.players[0].CardNum)) {
-				// For example, with l = 200 and mjwidth = 40, x = 285 gives index 2.
-				ic = (x - l) / mjwidth;
-				if (game.players[0].m_bEnabled[ic])
-					n = ic;
+		if ((x >= left) && (y >= top) && (y <= (top + mjheight))) {
+			if (x < (left + mjwidth * game.players[0].CardNum)) {
+				// For example, with left = 200 and mjwidth = 40, x = 285 gives index 2.
+				index = (x - left) / mjwidth;
+				if (game.players[0].m_bEnabled[index])
+					n = index;
 			} else {
 				// The drawn-tile slot only counts while bHand is set.
 				if (game.players[0].bHand == true) {
 				if (nWidth >= 800){
 					if ((x >= (changePix_X(800)+0 - mjwidth)) && x <= (changePix_X(800)+0)) {
-					ic = game.players[0].CardNum;
-					if (game.players[0].m_bEnabled[ic])
-					n = ic;
+					index = game.players[0].CardNum;
+					if (game.players[0].m_bEnabled[index])
+					n = index;
 				    }
 				 }
 				 else {
 					if(x >= nAllLeft+(480-mjwidth) && x <= nAllLeft + 480) {
-					ic = game.players[0].CardNum;
-					if (game.players[0].m_bEnabled[ic])
-					n = ic;	 	
+					index = game.players[0].CardNum;
+					if (game.players[0].m_bEnabled[index])
+					n = index;	 	
 					}
 				 }		
 				}
@@ -3142,16 +3134,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * Fills game and the buttons from the flat buffer that engine.getgameinfo writes. Every field
-	 * is read at a running offset ss, so the order of the reads below has to match the layout the
+	 * is read at a running offset pos, so the order of the reads below has to match the layout the
 	 * buffer was written in.
 	 */
 	public void GetGameInfo() {
 		Log.v("123", "GameView::GetGameInfo");
 		engine.getgameinfo(gameInfoBuffer);
 		Log.v("123", "activity.getgameinfo(arr) ok");
-		int ss = 0;
-		game.currentPlayer = gameInfoBuffer[ss];
-		ss++;
+		int pos = 0;
+		game.currentPlayer = gameInfoBuffer[pos];
+		pos++;
 		// The per-button flags read further down are applied after this, so they decide the final
 		// visibility of buttons 0 to 5.
 		if (game.currentPlayer == 2) {
@@ -3164,10 +3156,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			GetGameScore();
 		}
 		for (int k = 0; k < 54; k++) {
-			game.tiles[k] = gameInfoBuffer[ss];
-			ss++;
+			game.tiles[k] = gameInfoBuffer[pos];
+			pos++;
 		}
-		if (gameInfoBuffer[ss] == 1) {
+		if (gameInfoBuffer[pos] == 1) {
 			game.started = true;
 			Log.v("123", "bAllowChoose");
 		} else {
@@ -3175,154 +3167,154 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 
 		// Player blocks always start at offset 100, whatever the header before it held.
-		ss = 100;
+		pos = 100;
 		// Now the PlayerState!!!
 		for (int n = 0; n < 4; n++) {
 			PlayerState player = game.players[n];
-			player.CardNum = gameInfoBuffer[ss];
+			player.CardNum = gameInfoBuffer[pos];
 			Log.v("123", "who=" + Integer.toString(n) + " cardnum=" + Integer.toString(player.CardNum));
-			ss++;
+			pos++;
 			for (int m = 0; m < player.CardNum; m++) {
-				player.Mj[m].value = gameInfoBuffer[ss];
-				ss++;
-				player.Mj[m].suit = gameInfoBuffer[ss];
-				ss++;
+				player.Mj[m].value = gameInfoBuffer[pos];
+				pos++;
+				player.Mj[m].suit = gameInfoBuffer[pos];
+				pos++;
 			}
-			if (gameInfoBuffer[ss] == 1) {
+			if (gameInfoBuffer[pos] == 1) {
 				player.bHand = true;
 			} else {
 				player.bHand = false;
 			}
-			ss++;
-			player.HandMj.value = gameInfoBuffer[ss];
-			ss++;
-			player.HandMj.suit = gameInfoBuffer[ss];
-			ss++;
-			if (gameInfoBuffer[ss] == 1) {
+			pos++;
+			player.HandMj.value = gameInfoBuffer[pos];
+			pos++;
+			player.HandMj.suit = gameInfoBuffer[pos];
+			pos++;
+			if (gameInfoBuffer[pos] == 1) {
 				player.bhu = true;
 			} else {
 				player.bhu = false;
 			}
-			ss++;
-			player.humj.value = gameInfoBuffer[ss];
-			ss++;
-			player.humj.suit = gameInfoBuffer[ss];
-			ss++;
-			player.gMjNum = gameInfoBuffer[ss];
-			ss++;
+			pos++;
+			player.humj.value = gameInfoBuffer[pos];
+			pos++;
+			player.humj.suit = gameInfoBuffer[pos];
+			pos++;
+			player.gMjNum = gameInfoBuffer[pos];
+			pos++;
 			for (int m = 0; m < player.gMjNum; m++) {
-				player.gMj[m].count = gameInfoBuffer[ss];
-				ss++;
-				player.gMj[m].tile.value = gameInfoBuffer[ss];
-				ss++;
-				player.gMj[m].tile.suit = gameInfoBuffer[ss];
-				ss++;
+				player.gMj[m].count = gameInfoBuffer[pos];
+				pos++;
+				player.gMj[m].tile.value = gameInfoBuffer[pos];
+				pos++;
+				player.gMj[m].tile.suit = gameInfoBuffer[pos];
+				pos++;
 			}
-			player.GivedMjNum = gameInfoBuffer[ss];
-			ss++;
+			player.GivedMjNum = gameInfoBuffer[pos];
+			pos++;
 			for (int m = 0; m < player.GivedMjNum; m++) {
-				player.GivedMj[m].value = gameInfoBuffer[ss];
-				ss++;
-				player.GivedMj[m].suit = gameInfoBuffer[ss];
-				ss++;
+				player.GivedMj[m].value = gameInfoBuffer[pos];
+				pos++;
+				player.GivedMj[m].suit = gameInfoBuffer[pos];
+				pos++;
 			}
 			// There are CardNum + 1 enabled flags: one per hand tile, plus the drawn-tile slot
 			// that GetChoose returns as index CardNum.
 			for (int i = 0; i <= player.CardNum; i++) {
-				if (gameInfoBuffer[ss] == 1) {
+				if (gameInfoBuffer[pos] == 1) {
 					player.m_bEnabled[i] = true;
 				} else {
 					player.m_bEnabled[i] = false;
 				}
-				ss++;
+				pos++;
 			}
 
-			if (gameInfoBuffer[ss] == 1) {
+			if (gameInfoBuffer[pos] == 1) {
 				player.bDrawPlay = true;
 			} else {
 				player.bDrawPlay = false;
 			}
-			ss++;
+			pos++;
 
-			player.PlayedMj.value = gameInfoBuffer[ss];
-			ss++;
-			player.PlayedMj.suit = gameInfoBuffer[ss];
-			ss++;
-			player.action = gameInfoBuffer[ss];
-			ss++;
-			player.lastPlayIndex = gameInfoBuffer[ss];
-			ss++;
-			if (gameInfoBuffer[ss] == 1) {
+			player.PlayedMj.value = gameInfoBuffer[pos];
+			pos++;
+			player.PlayedMj.suit = gameInfoBuffer[pos];
+			pos++;
+			player.action = gameInfoBuffer[pos];
+			pos++;
+			player.lastPlayIndex = gameInfoBuffer[pos];
+			pos++;
+			if (gameInfoBuffer[pos] == 1) {
 				player.bTingFlag = true;
 			} else {
 				player.bTingFlag = false;
 			}
-			ss++;
+			pos++;
 		}
 
 		// action buttons
 		for (int i = 0; i <= 5; i++) {
-			if (gameInfoBuffer[ss] == 1) {
+			if (gameInfoBuffer[pos] == 1) {
 				buttonArray.GetButton(i).Visibled = true;
 			} else {
 				buttonArray.GetButton(i).Visibled = false;
 			}
-			ss++;
-			if (gameInfoBuffer[ss] == 1) {
+			pos++;
+			if (gameInfoBuffer[pos] == 1) {
 				buttonArray.GetButton(i).Enabled = true;
 			} else {
 				buttonArray.GetButton(i).Enabled = false;
 			}
-			ss++;
+			pos++;
 		}
 		// These pairs cover buttons 9 to 11. The single pair after them applies to button 9 again,
 		// and because it is read last, it sets button 9's final state.
 		for (int i = 0; i <= 2; i++) {
-			if (gameInfoBuffer[ss] == 1) {
+			if (gameInfoBuffer[pos] == 1) {
 				buttonArray.GetButton(i + 9).Visibled = true;
 			} else {
 				buttonArray.GetButton(i + 9).Visibled = false;
 			}
-			ss++;
-			if (gameInfoBuffer[ss] == 1) {
+			pos++;
+			if (gameInfoBuffer[pos] == 1) {
 				buttonArray.GetButton(i + 9).Enabled = true;
 			} else {
 				buttonArray.GetButton(i + 9).Enabled = false;
 			}
-			ss++;
+			pos++;
 		}
 		for (int i = 0; i <= 0; i++) {
-			if (gameInfoBuffer[ss] == 1) {
+			if (gameInfoBuffer[pos] == 1) {
 				buttonArray.GetButton(9).Visibled = true;
 			} else {
 				buttonArray.GetButton(9).Visibled = false;
 			}
-			ss++;
-			if (gameInfoBuffer[ss] == 1) {
+			pos++;
+			if (gameInfoBuffer[pos] == 1) {
 				buttonArray.GetButton(9).Enabled = true;
 			} else {
 				buttonArray.GetButton(9).Enabled = false;
 			}
-			ss++;
+			pos++;
 		}
 		// Button 4 is always hidden at this point, whatever its flags said.
 		buttonArray.GetButton(4).Visibled = false;
-		if (gameInfoBuffer[ss] == 1) {
+		if (gameInfoBuffer[pos] == 1) {
 			game.finished = true;
 		} else {
 			game.finished = false;
 		}
-		ss++;
+		pos++;
 
-		game.dealer = gameInfoBuffer[ss];
-		ss++;
+		game.dealer = gameInfoBuffer[pos];
+		pos++;
 		Log.v("msgtype", "game.WhoIsOnTurn=" + Integer.toString(game.dealer));
-		game.sezipoint[0] = gameInfoBuffer[ss];
-		ss++;
-		game.sezipoint[1] = gameInfoBuffer[ss];
-		ss++;
-		game.lastDiscard = gameInfoBuffer[ss];
-		ss++;
+		game.sezipoint[0] = gameInfoBuffer[pos];
+		pos++;
+		game.sezipoint[1] = gameInfoBuffer[pos];
+		pos++;
+		game.lastDiscard = gameInfoBuffer[pos];
+		pos++;
 		if (engine.loggedIn)
 			GetNetGameInfo();
 	}
@@ -3437,7 +3429,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	Bitmap[] bonusBitmaps;
 
-	Bitmap[] fanBitmaps;
+	Bitmap[] seziBitmaps;
 
 	/**
 	 * Counts body passes of OnTimer while logged in, and resets every 5.
@@ -3512,13 +3504,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// visible. 7 starts shown and 8 starts hidden.
 		buttonArray.GetButton(7).Visibled = true;
 		buttonArray.GetButton(8).Visibled = false;
-		chowButton = buttonArray.GetButton(0);
-		menuButton = buttonArray.GetButton(1);
-		discardButton = buttonArray.GetButton(2);
-		extraButtonI = buttonArray.GetButton(3);
-		okButton = buttonArray.GetButton(4);
-		bitButton = buttonArray.GetButton(6);
-		menuButton2 = buttonArray.GetButton(7);
+		pengButton = buttonArray.GetButton(0);
+		gangButton = buttonArray.GetButton(1);
+		huButton = buttonArray.GetButton(2);
+		cancelButton = buttonArray.GetButton(3);
+		discardButton = buttonArray.GetButton(4);
+		closeButton = buttonArray.GetButton(6);
+		soundOnButton = buttonArray.GetButton(7);
 
 		// Buttons 0 to 4 and 9 to 11 start hidden. Buttons 5 and 6 keep whatever visibility
 		// BitButtonArray gives them.
@@ -3878,7 +3870,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		numberBitmaps = new Bitmap[11];
 		flowerBitmaps = new Bitmap[5];
 		bonusBitmaps = new Bitmap[10];
-		fanBitmaps = new Bitmap[6];
+		seziBitmaps = new Bitmap[6];
 
 		bonusBitmaps[0] = Utils.decode800(getResources(), 2130837706);
 		bonusBitmaps[1] = Utils.decode800(getResources(), 2130837707);
@@ -3892,12 +3884,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// Index 9 is loaded from the resource just before the run used for indices 0 to 8.
 		bonusBitmaps[9] = Utils.decode800(getResources(), 2130837705);
 
-		fanBitmaps[0] = Utils.decode800(getResources(), 2130837699);
-		fanBitmaps[1] = Utils.decode800(getResources(), 2130837700);
-		fanBitmaps[2] = Utils.decode800(getResources(), 2130837701);
-		fanBitmaps[3] = Utils.decode800(getResources(), 2130837702);
-		fanBitmaps[4] = Utils.decode800(getResources(), 2130837703);
-		fanBitmaps[5] = Utils.decode800(getResources(), 2130837704);
+		seziBitmaps[0] = Utils.decode800(getResources(), 2130837699);
+		seziBitmaps[1] = Utils.decode800(getResources(), 2130837700);
+		seziBitmaps[2] = Utils.decode800(getResources(), 2130837701);
+		seziBitmaps[3] = Utils.decode800(getResources(), 2130837702);
+		seziBitmaps[4] = Utils.decode800(getResources(), 2130837703);
+		seziBitmaps[5] = Utils.decode800(getResources(), 2130837704);
 
 		digitBitmaps[0] = Utils.decode800(getResources(), 2130837611);
 		digitBitmaps[1] = Utils.decode800(getResources(), 2130837613);
@@ -4001,20 +3993,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			} else {
 				int nFlag = engine.ontimer();
 				if (nFlag == 1) {
-					// Game info is pulled before sounds are played and before the players'
-					// bDrawPlay flags are read.
+					// Game info is pulled before sounds are played.
 					GetGameInfo();
 					PlaySound();
-					boolean bd = false;
-					for (int i = 0; i < 4; i++) {
-						if (game.players[i].bDrawPlay) {
-							bd = true;
-						}
-					}
-					if (bd) {
-						boolean isConnected = engine.soundOn;
-					}
-
 				} else if (nFlag == 2) {
 					char[] c = new char[10];
 					engine.getplayeraction(c);
@@ -4025,7 +4006,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
  
-	private GameDrawThread audioHelper;
+	private GameDrawThread gameDrawThread;
 
 	public void PlayActionSound() {
 	}
@@ -4035,48 +4016,48 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * Plays the voice for each player's drawn tile only when that player's action is 0. Actions 1
-	 * and 2 each play their own sound. seats >= 6 selects the second voice set.
+	 * and 2 each play their own sound. seats >= 6 selects the male voices.
 	 */
 	public void PlaySound() {
 		Tile soundmj = new Tile();
 		for (int i = 0; i < 4; i++) {
-			boolean IsLeft = false;
+			boolean isMale = false;
 			if (engine.seats[i] < 6) {
-				IsLeft = false;
+				isMale = false;
 			} else {
-				IsLeft = true;
+				isMale = true;
 			}
 			if (game.players[i].bDrawPlay && (game.players[i].action == 0)) {
 				soundmj.suit = game.players[i].PlayedMj.suit;
 				soundmj.value = game.players[i].PlayedMj.value;
-				if (IsLeft) {
+				if (isMale) {
 					zhenrenyuyin(soundmj.suit, soundmj.value, true);
 				} else {
 					zhenrenyuyin(soundmj.suit, soundmj.value, false);
 				}
 			}
 			if ((game.players[i].action == 1) && engine.soundOn) {
-				if (IsLeft) {
+				if (isMale) {
 					MelsaliaApplication.getInstance().soundPool.play(131);
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play(71);
 				}
 			}
 			if ((game.players[i].action == 2) && engine.soundOn) {
-				if (IsLeft) {
+				if (isMale) {
 					MelsaliaApplication.getInstance().soundPool.play(126);
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play(66);
 				}
 			}
 
-			// nameSet latches this sound so it plays at most once per player until a new game
-			// clears it.
+			// huSoundPlayed latches this sound so it plays at most once per player until a new
+			// game clears it.
 			if (((game.players[i].bhu) || (game.players[i].action == 3))
-					&& !nameSet[i]) {
-				nameSet[i] = true;
+					&& !huSoundPlayed[i]) {
+				huSoundPlayed[i] = true;
 				if (engine.soundOn) {
-					if (IsLeft) {
+					if (isMale) {
 						MelsaliaApplication.getInstance().soundPool.play(121);
 					} else {
 						MelsaliaApplication.getInstance().soundPool.play(61);
@@ -4093,41 +4074,41 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void PlaySoundForNet() {
 		Tile soundmj = new Tile();
 		for (int i = 0; i < 4; i++) {
-			boolean IsLeft = false;
+			boolean isMale = false;
 			if (engine.seats[i] < 6) {
-				IsLeft = false;
+				isMale = false;
 			} else {
-				IsLeft = true;
+				isMale = true;
 			}
 
 			if (game.players[i].bDrawPlay) {
 				soundmj.suit = game.players[i].PlayedMj.suit;
 				soundmj.value = game.players[i].PlayedMj.value;
-				if (IsLeft) {
+				if (isMale) {
 					zhenrenyuyin(soundmj.suit, soundmj.value, true);
 				} else {
 					zhenrenyuyin(soundmj.suit, soundmj.value, false);
 				}
 			}
 			if ((game.players[i].action == 1) && engine.soundOn) {
-				if (IsLeft) {
+				if (isMale) {
 					MelsaliaApplication.getInstance().soundPool.play(131);
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play(71);
 				}
 			}
 			if ((game.players[i].action == 2) && engine.soundOn) {
-				if (IsLeft) {
+				if (isMale) {
 					MelsaliaApplication.getInstance().soundPool.play(126);
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play(66);
 				}
 			}
 			if (((game.players[i].bhu) || (game.players[i].action == 3))
-					&& !nameSet[i]) {
-				nameSet[i] = true;
+					&& !huSoundPlayed[i]) {
+				huSoundPlayed[i] = true;
 				if (engine.soundOn) {
-					if (IsLeft) {
+					if (isMale) {
 						MelsaliaApplication.getInstance().soundPool.play(121);
 					} else {
 						MelsaliaApplication.getInstance().soundPool.play(61);
@@ -4187,9 +4168,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (backgroundBitmap2 != null) {
 			backgroundBitmap2.recycle();
 		}
-		for (int i = 0; i < fanBitmaps.length; i++) {
-			if (fanBitmaps[i] != null) {
-				fanBitmaps[i].recycle();
+		for (int i = 0; i < seziBitmaps.length; i++) {
+			if (seziBitmaps[i] != null) {
+				seziBitmaps[i].recycle();
 			}
 		}
 		for (int i = 0; i < bonusBitmaps.length; i++) {
@@ -4260,15 +4241,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * paused is a one-shot latch. The sound and message 22 go out once when player 3's turn starts
-	 * with lastDiscard >= 0, and the latch resets as soon as the turn leaves player 3.
+	 * seziStarted is a one-shot latch. The sound and message 22 go out once when player 3's turn
+	 * starts with lastDiscard >= 0, and the latch resets as soon as the turn leaves player 3.
 	 */
 	public void drawSezi(Canvas canvas) {
 		if (game.currentPlayer != 3) {
-			paused = false;
+			seziStarted = false;
 		} else if (game.currentPlayer == 3 && game.lastDiscard >= 0) {
-			if (paused == false) {
-				paused = true;
+			if (seziStarted == false) {
+				seziStarted = true;
 				if (engine.soundOn) {
 					MelsaliaApplication.getInstance().soundPool.play(135);
 				}
@@ -4345,15 +4326,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							tmpRectX[game.lastDiscard],
 							tmpRectY[game.lastDiscard], null);
 				} else if (game.lastDiscard >= 10 && game.lastDiscard < 15) {
-					// Faces are only drawn for points 1..6 because fanBitmaps is indexed by point
+					// Faces are only drawn for points 1..6 because seziBitmaps is indexed by point
 					// - 1.
 					if ((game.sezipoint[0] > 0) && (game.sezipoint[0] <= 6)) {
-						canvas.drawBitmap(fanBitmaps[game.sezipoint[0] - 1],
+						canvas.drawBitmap(seziBitmaps[game.sezipoint[0] - 1],
 								moml + 118
 , 191 - 20, null);
 					}
 					if ((game.sezipoint[1] > 0) && (game.sezipoint[1] <= 6)) {
-						canvas.drawBitmap(fanBitmaps[game.sezipoint[1] - 1],
+						canvas.drawBitmap(seziBitmaps[game.sezipoint[1] - 1],
 								moml + 115, 212, null);
 					}
 				}
@@ -4366,13 +4347,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				} else if (game.lastDiscard >= 10 && game.lastDiscard < 15) {
 
 					if ((game.sezipoint[0] > 0) && (game.sezipoint[0] <= 6)) {
-						canvas.drawBitmap(fanBitmaps[game.sezipoint[0] - 1],
+						canvas.drawBitmap(seziBitmaps[game.sezipoint[0] - 1],
 								mom + Utils.changePix_X(218)
 ,
 								Utils.changePix_Y(221), null);
 					}
 					if ((game.sezipoint[1] > 0) && (game.sezipoint[1] <= 6)) {
-						canvas.drawBitmap(fanBitmaps[game.sezipoint[1] - 1],
+						canvas.drawBitmap(seziBitmaps[game.sezipoint[1] - 1],
 								 mom + Utils.changePix_X(215),
 								Utils.changePix_Y(262), null);
 					}
@@ -4607,13 +4588,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							engine.newgame(getContext().getPackageName()
 									.toCharArray());
 						}
-						// nameSet is cleared so each player's one-time sound can play again this
-						// round.
+						// huSoundPlayed is cleared so each player's one-time sound can play again
+						// this round.
 						for (i = 0; i < 4; i++) {
-							nameSet[i] = false;
+							huSoundPlayed[i] = false;
 						}
 						GetGameInfo();
-						paused = false;
+						seziStarted = false;
 					}
 				}
 			} else {
@@ -4639,9 +4620,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						GetGameInfo();
 					}
 				} else if(i==9){
-						char[]Chicommand = new char[10];
-						Chicommand[0] = (char) i;
-						engine.chooseaction(Chicommand);
+						char[]tingMsg = new char[10];
+						tingMsg[0] = (char) i;
+						engine.chooseaction(tingMsg);
 						GetGameInfo();
 				} else if (i == 6) {
 					new AlertDialog.Builder(getContext())
@@ -4688,16 +4669,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						msg[1] = game.players[0].PlayedMj.suit;
 						engine.playmj(msg);
 						GetGameInfo();
-						boolean IsLeft = false;
+						boolean isMale = false;
 						if (engine.seats[0] >= 6) {
-							IsLeft = true;
+							isMale = true;
 						} else {
-							IsLeft = false;
+							isMale = false;
 						}
 						if (engine.soundOn) {
 							// msg stores value first and suit second, while zhenrenyuyin takes
 							// suit first, so the indices are swapped here.
-							zhenrenyuyin(msg[1], msg[0], IsLeft);
+							zhenrenyuyin(msg[1], msg[0], isMale);
 						}
 						IsConsumed = false;
 					}
@@ -4705,31 +4686,31 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 
 			} else {
-				boolean IsLeft;
+				boolean isMale;
 				if (engine.seats[0] < 6) {
-					IsLeft = false;
+					isMale = false;
 				} else {
-					IsLeft = true;
+					isMale = true;
 				}
 				if ((game.players[0].action == 1) && engine.soundOn) {
-					if (IsLeft) {
+					if (isMale) {
 						MelsaliaApplication.getInstance().soundPool.play(131);
 					} else {
 						MelsaliaApplication.getInstance().soundPool.play(71);
 					}
 				}
 				if ((game.players[0].action == 2) && engine.soundOn) {
-					if (IsLeft) {
+					if (isMale) {
 						MelsaliaApplication.getInstance().soundPool.play(126);
 					} else {
 						MelsaliaApplication.getInstance().soundPool.play(66);
 					}
 				}
 				if (((game.players[0].bhu) || (game.players[0].action == 3))
-						&& !nameSet[0]) {
-					nameSet[0] = true;
+						&& !huSoundPlayed[0]) {
+					huSoundPlayed[0] = true;
 					if (engine.soundOn) {
-						if (IsLeft) {
+						if (isMale) {
 							MelsaliaApplication.getInstance().soundPool.play(121);
 						} else {
 							MelsaliaApplication.getInstance().soundPool.play(61);
@@ -4770,9 +4751,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						game.started = false;
 						Log.v("123", "sendmsg");
 
-						char[] msg1 = new char[10];
-						msg1[0] = game.players[0].PlayedMj.value;
-						msg1[1] = game.players[0].PlayedMj.suit;
 						GetGameInfo();
 					} else {
 
@@ -4781,14 +4759,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						msg[1] = game.players[0].PlayedMj.suit;
 						engine.playmj(msg);
 						GetGameInfo();
-						boolean IsLeft;
+						boolean isMale;
 						if (engine.seats[0] >= 6) {
-							IsLeft = true;
+							isMale = true;
 						} else {
-							IsLeft = false;
+							isMale = false;
 						}
 						if (engine.soundOn) {
-							zhenrenyuyin(msg[1], msg[0], IsLeft);
+							zhenrenyuyin(msg[1], msg[0], isMale);
 						}
 					}
 				}
@@ -4807,9 +4785,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Each new surface gets a fresh draw thread and a timer that fires at once and then every
 		// 100 ms; both are stopped in surfaceDestroyed.
-		audioHelper = new GameDrawThread(getHolder(), this);
-		audioHelper.setFlag(true);
-		audioHelper.start();
+		gameDrawThread = new GameDrawThread(getHolder(), this);
+		gameDrawThread.setFlag(true);
+		gameDrawThread.start();
 		refreshTimer = new Timer();
 		refreshTimer.schedule(new GameViewTimerTask(this), 0, 100);
 	}
@@ -4825,10 +4803,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		refreshTimer.cancel();
 
 		boolean retry = true;
-		audioHelper.setFlag(false);
+		gameDrawThread.setFlag(false);
 		while (retry) {
 			try {
-				audioHelper.join();
+				gameDrawThread.join();
 				retry = false;
 			} catch (InterruptedException e) {
 
@@ -4838,29 +4816,29 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * The sound id is a base for Type 0..2 plus Point - 1, so Point counts from 1. For example,
-	 * Type 1, Point 3, not left gives 33. Any other Type plays nothing.
+	 * Type 1, Point 3, female voice gives 33. Any other Type plays nothing.
 	 */
-	public void zhenrenyuyin(int Type, int Point, boolean isLeft) {
+	public void zhenrenyuyin(int Type, int Point, boolean isMale) {
 		if (engine.soundOn) { 
 			TLog.e("majiang", "soundmj.Type=" + Type
 					+ ",soundmj.Point=" + Point);
 			switch (Type) {
 			case 0:
-				if (isLeft) {
+				if (isMale) {
 					MelsaliaApplication.getInstance().soundPool.play((111 + ((Point) - 1)));
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play((51 + ((Point) - 1)));
 				}
 				break;
 			case 1:
-				if (isLeft) {
+				if (isMale) {
 					MelsaliaApplication.getInstance().soundPool.play((91 + ((Point) - 1)));
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play((31 + ((Point) - 1)));
 				}
 				break;
 			case 2:
-				if (isLeft) {
+				if (isMale) {
 					MelsaliaApplication.getInstance().soundPool.play((101 + ((Point) - 1)));
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play((41 + ((Point) - 1)));
