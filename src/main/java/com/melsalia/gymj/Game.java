@@ -1,9 +1,9 @@
 package com.melsalia.gymj;
 
 public class Game {
-	int dealer;
-	int currentPlayer;
-	int lastDiscard;
+	int turn;
+	int state;
+	int seziFrame;
 	PlayerState[] players;
 	public int m_nJiMj;	 	 
 	public Tile m_JiMj;
@@ -17,12 +17,12 @@ public class Game {
 	boolean dealt;
 	boolean finished;	
 	public Game() {	
-		currentPlayer=0;
+		state=gsNoStart;
 		dealt=false;
-		dealer=0;
+		turn=0;
 		finished=false;
 		
-		lastDiscard=0;
+		seziFrame=0;
 		
 		players=new PlayerState[4];
 		for (int i=0;i<4;i++){

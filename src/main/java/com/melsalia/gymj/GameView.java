@@ -55,7 +55,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     public static final int TONG = 2;
     public static final int ZI = 3;
 
-    Bitmap[] flowerBitmaps;
+    Bitmap[] arrowBitmaps;
 
     /** Tiles of seat 0 (myself) */
     Bitmap[] bottomCardBitmaps;
@@ -1776,9 +1776,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawBitmap(flatPNBitmaps[1], nCX, nCY - Utils.changePix_Y(21), null);
 		}
 
-		// When currentPlayer is 1, the hand is drawn as backs at an 18-unit step; otherwise it is
+		// In play (gsPlay), the hand is drawn as backs at an 18-unit step; otherwise it is
 		// drawn as faces at a tile-height step.
-		if (game.currentPlayer == 1) {
+		if (game.state == Game.gsPlay) {
 			for (int i = 0; i < game.players[1].CardNum; i++) {
 				canvas.drawBitmap(flatPNBitmaps[1], nCX, nCY + Utils.changePix_Y(18) * i, null);
 			}
@@ -1822,7 +1822,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawBitmap(flatPNBitmaps[1], nCX, nCY - 23 - 8, null);
 		}
 
-		if (game.currentPlayer == 1) {
+		if (game.state == Game.gsPlay) {
 			for (int i = 0; i < game.players[1].CardNum; i++) {
 				canvas.drawBitmap(flatPNBitmaps[1], nCX, nCY + 23 * i, null);
 			}
@@ -1864,7 +1864,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawBitmap(flatPNBitmaps[1], nCX, nCY - 18, null);
 		}
 
-		if (game.currentPlayer == 1) {
+		if (game.state == Game.gsPlay) {
 			for (int i = 0; i < game.players[1].CardNum; i++) {
 				canvas.drawBitmap(flatPNBitmaps[1], nCX, nCY + 12 * i, null);
 			}
@@ -1908,7 +1908,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawBitmap(flatPNBitmaps[1], nCX, nCY - 23 - 8, null);
 		}
 
-		if (game.currentPlayer == 1) {
+		if (game.state == Game.gsPlay) {
 			for (int i = 0; i < game.players[1].CardNum; i++) {
 				canvas.drawBitmap(flatPNBitmaps[1], nCX, nCY + 23 * i, null);
 			}
@@ -1960,7 +1960,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawBitmap(flatPNBitmaps[2], nCX - nCW - Utils.changePix_X(3), nCY, null);
 		}
 
-		if (game.currentPlayer == 1) {
+		if (game.state == Game.gsPlay) {
 			for (int i = 0; i < game.players[2].CardNum; i++) {
 				canvas.drawBitmap(flatPNBitmaps[2], nCX + flatPNBitmaps[2].getWidth() * i, nCY, null);
 			}
@@ -2003,7 +2003,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawBitmap(flatPNBitmaps[2], nCX - nCW - 3, nCY, null);
 		}
 
-		if (game.currentPlayer == 1) {
+		if (game.state == Game.gsPlay) {
 			for (int i = 0; i < game.players[2].CardNum; i++) {
 				canvas.drawBitmap(flatPNBitmaps[2], nCX + flatPNBitmaps[2].getWidth() * i, nCY, null);
 			}
@@ -2034,8 +2034,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		nCX = nAllLeft + 100;
 		nCW = flatGivedBitmaps[0].getWidth();
 		nCY = nAllTop + 50;
-		// The row starts 15 px further left unless currentPlayer is 1.
-		nCX = game.currentPlayer == 1 ? (nCX) : (nCX - 15);
+		// The row starts 15 px further left unless the game is in play (gsPlay).
+		nCX = game.state == Game.gsPlay ? (nCX) : (nCX - 15);
 		if (game.players[2].bhu) {
 			DrawCCMj(canvas, game.players[2].humj, nCX, nCY + 0, 2);
 			nCX += nCW + 2;
@@ -2043,7 +2043,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawBitmap(flatPNBitmaps[2], nCX - nCW - 3, nCY, null);
 		}
 
-		if (game.currentPlayer == 1) {
+		if (game.state == Game.gsPlay) {
 			for (int i = 0; i < game.players[2].CardNum; i++) {
 				canvas.drawBitmap(flatPNBitmaps[2], nCX + flatPNBitmaps[2].getWidth() * i, nCY, null);
 			}
@@ -2084,7 +2084,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawBitmap(flatPNBitmaps[2], nCX - nCW - 3, nCY, null);
 		}
 
-		if (game.currentPlayer == 1) {
+		if (game.state == Game.gsPlay) {
 			for (int i = 0; i < game.players[2].CardNum; i++) {
 				canvas.drawBitmap(flatPNBitmaps[2], nCX + flatPNBitmaps[2].getWidth() * i, nCY, null);
 			}
@@ -2318,9 +2318,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 
 
-		// While currentPlayer is 1, player 3's hand is drawn as backs (flatPNBitmaps[3]) at an
+		// In play (gsPlay), player 3's hand is drawn as backs (flatPNBitmaps[3]) at an
 		// 18-step spacing. Otherwise face tiles are drawn at spacing w.
-		if (game.currentPlayer == 1) {
+		if (game.state == Game.gsPlay) {
 			for (int i = 0; i < game.players[3].CardNum; i++) {
 
 				canvas.drawBitmap(flatPNBitmaps[3], x, left + i
@@ -2355,8 +2355,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void DrawFlatPWH(Canvas canvas) {
 		int top = nAllTop + 88-10;
 		int left = nAllLeft + 100-10 -20;
-		// The whole column is raised 10 pixels while currentPlayer is 2.
-		if (game.currentPlayer == 2) {
+		// The whole column is raised 10 pixels on the score screen (gsScore).
+		if (game.state == Game.gsScore) {
 			top = top - 10;
 		}
 
@@ -2370,7 +2370,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			top += 90 + 5;
 		}
 
-		if (game.currentPlayer == 1) {
+		if (game.state == Game.gsPlay) {
 			for (int i = 0; i < game.players[3].CardNum; i++) {
 
 				canvas.drawBitmap(flatPNBitmaps[3], left, top + i * 23, null);
@@ -2415,7 +2415,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			top += 48 + 5;
 		}
 
-		if (game.currentPlayer == 1) {
+		if (game.state == Game.gsPlay) {
 			for (int i = 0; i < game.players[3].CardNum; i++) {
 
 				canvas.drawBitmap(flatPNBitmaps[3], left, top + i * 12, null);
@@ -2456,7 +2456,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			top += 90 + 10;
 		}
 
-		if (game.currentPlayer == 1) {
+		if (game.state == Game.gsPlay) {
 			for (int i = 0; i < game.players[3].CardNum; i++) {
 
 				canvas.drawBitmap(flatPNBitmaps[3], left, top + i * 23, null);
@@ -2769,11 +2769,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	Bitmap[] bitmaps;
 
 	/**
-	 * Draws the score screen, only while currentPlayer is 2 and newGameFlag is set. It reads player
+	 * Draws the score screen, only in state gsScore and while newGameFlag is set. It reads player
 	 * state that GetGameInfo has already filled in.
 	 */
 	public void DrawScore(Canvas canvas) {
-		if (game.currentPlayer == 2 && newGameFlag) {
+		if (game.state == Game.gsScore && newGameFlag) {
 			int top = Utils.changePix_Y(90);
 			canvas.drawBitmap(hintBitmap, Utils.changePix_X(80) + 0, Utils.changePix_Y(50) + 0, null);
 			Paint paint = new Paint();
@@ -3142,11 +3142,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		engine.getgameinfo(gameInfoBuffer);
 		Log.v("123", "activity.getgameinfo(arr) ok");
 		int pos = 0;
-		game.currentPlayer = gameInfoBuffer[pos];
+		game.state = gameInfoBuffer[pos];
 		pos++;
 		// The per-button flags read further down are applied after this, so they decide the final
 		// visibility of buttons 0 to 5.
-		if (game.currentPlayer == 2) {
+		if (game.state == Game.gsScore) {
 			Log.v("123", "game.gamestatus==Game.gsScore");
 			buttonArray.GetButton(5).Visibled = true;
 			for (int i = 0; i <= 4; i++) {
@@ -3306,14 +3306,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		pos++;
 
-		game.dealer = gameInfoBuffer[pos];
+		game.turn = gameInfoBuffer[pos];
 		pos++;
-		Log.v("msgtype", "game.WhoIsOnTurn=" + Integer.toString(game.dealer));
+		Log.v("msgtype", "game.WhoIsOnTurn=" + Integer.toString(game.turn));
 		game.sezipoint[0] = gameInfoBuffer[pos];
 		pos++;
 		game.sezipoint[1] = gameInfoBuffer[pos];
 		pos++;
-		game.lastDiscard = gameInfoBuffer[pos];
+		game.seziFrame = gameInfoBuffer[pos];
 		pos++;
 		if (engine.loggedIn)
 			GetNetGameInfo();
@@ -3868,7 +3868,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		digitBitmaps = new Bitmap[10];
 		numberBitmaps = new Bitmap[11];
-		flowerBitmaps = new Bitmap[5];
+		arrowBitmaps = new Bitmap[5];
 		bonusBitmaps = new Bitmap[10];
 		seziBitmaps = new Bitmap[6];
 
@@ -3916,11 +3916,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// 11 long.
 		numberBitmaps[10] = Utils.decode800(getResources(), 2130837587);
 
-		flowerBitmaps[0] = Utils.decode800(getResources(), 2130837507);
-		flowerBitmaps[1] = Utils.decode800(getResources(), 2130837509);
-		flowerBitmaps[2] = Utils.decode800(getResources(), 2130837506);
-		flowerBitmaps[3] = Utils.decode800(getResources(), 2130837508);
-		flowerBitmaps[4] = Utils.decode800(getResources(), 2130837505);
+		arrowBitmaps[0] = Utils.decode800(getResources(), 2130837507);
+		arrowBitmaps[1] = Utils.decode800(getResources(), 2130837509);
+		arrowBitmaps[2] = Utils.decode800(getResources(), 2130837506);
+		arrowBitmaps[3] = Utils.decode800(getResources(), 2130837508);
+		arrowBitmaps[4] = Utils.decode800(getResources(), 2130837505);
 
 		backgroundBitmap = Utils
 				.decode800(getResources(), 2130837522);
@@ -3929,9 +3929,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void OnTimer() {
 		tickCount++;
-		// When player 3 is current and lastDiscard is below 10, each call adds 2, so the body
+		// While the dice roll (gssezi) and seziFrame is below 10, each call adds 2, so the body
 		// below runs on every call instead of every second call.
-		if (game.currentPlayer == 3 && game.lastDiscard < 10) {
+		if (game.state == Game.gssezi && game.seziFrame < 10) {
 			tickCount++;
 		}
 		if (tickCount >= 2) {
@@ -3943,11 +3943,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				if (slowTicks >= 5) {
 					slowTicks = 0;
 					countdown = engine.ontime();
-					// Acting for seat 0 happens only when the countdown reaches exactly 0, dealer
-					// is 0 and currentPlayer is 1. Any other countdown value just updates the
+					// Acting for seat 0 happens only when the countdown reaches exactly 0, turn
+					// is 0 and the game is in play. Any other countdown value just updates the
 					// field.
-					if (countdown == 0 && game.dealer == 0
-							&& game.currentPlayer == 1) {
+					if (countdown == 0 && game.turn == 0
+							&& game.state == Game.gsPlay) {
 						// Message packet: c[0] is the message type, c[3] the tile
 						if (buttonArray.GetButton(3).Visibled)
 						{
@@ -4195,9 +4195,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		}
 
-		for (int i = 0; i < flowerBitmaps.length; i++) {
-			if (flowerBitmaps[i] != null) {
-				flowerBitmaps[i].recycle();
+		for (int i = 0; i < arrowBitmaps.length; i++) {
+			if (arrowBitmaps[i] != null) {
+				arrowBitmaps[i].recycle();
 			}
 		}
 		for (int i = 0; i < avatarBitmaps.length; i++) {
@@ -4241,13 +4241,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * seziStarted is a one-shot latch. The sound and message 22 go out once when player 3's turn
-	 * starts with lastDiscard >= 0, and the latch resets as soon as the turn leaves player 3.
+	 * seziStarted is a one-shot latch. The sound and message 22 go out once when the dice roll
+	 * starts with seziFrame >= 0, and the latch resets as soon as the state leaves gssezi.
 	 */
 	public void drawSezi(Canvas canvas) {
-		if (game.currentPlayer != 3) {
+		if (game.state != Game.gssezi) {
 			seziStarted = false;
-		} else if (game.currentPlayer == 3 && game.lastDiscard >= 0) {
+		} else if (game.state == Game.gssezi && game.seziFrame >= 0) {
 			if (seziStarted == false) {
 				seziStarted = true;
 				if (engine.soundOn) {
@@ -4258,7 +4258,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		}
 
-		if (game.currentPlayer == 3 && game.lastDiscard >= 0) {
+		if (game.state == Game.gssezi && game.seziFrame >= 0) {
 			int tmpRectX[] = new int[10];
 			int tmpRectY[] = new int[10];
 
@@ -4315,17 +4315,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				tmpRectY[9] = Utils.changePix_Y(255);
 			}
 
-			// lastDiscard 0..9 picks one frame and its position from the tables above. Values
+			// seziFrame 0..9 picks one frame and its position from the tables above. Values
 			// 10..14 show the two sezipoint faces instead.
 			if (engine.screenWidth < 800) {
 				// For example, nWidth 480 gives moml 120.
 				int moml = nWidth/2 - 120
 ;
-				if (game.lastDiscard < 10) {
-					canvas.drawBitmap(bonusBitmaps[game.lastDiscard],
-							tmpRectX[game.lastDiscard],
-							tmpRectY[game.lastDiscard], null);
-				} else if (game.lastDiscard >= 10 && game.lastDiscard < 15) {
+				if (game.seziFrame < 10) {
+					canvas.drawBitmap(bonusBitmaps[game.seziFrame],
+							tmpRectX[game.seziFrame],
+							tmpRectY[game.seziFrame], null);
+				} else if (game.seziFrame >= 10 && game.seziFrame < 15) {
 					// Faces are only drawn for points 1..6 because seziBitmaps is indexed by point
 					// - 1.
 					if ((game.sezipoint[0] > 0) && (game.sezipoint[0] <= 6)) {
@@ -4340,11 +4340,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			} else {
 				int mom = Utils.changePix_X(120) ;
-				if (game.lastDiscard < 10) {
-					canvas.drawBitmap(bonusBitmaps[game.lastDiscard],
-							tmpRectX[game.lastDiscard],
-							tmpRectY[game.lastDiscard], null);
-				} else if (game.lastDiscard >= 10 && game.lastDiscard < 15) {
+				if (game.seziFrame < 10) {
+					canvas.drawBitmap(bonusBitmaps[game.seziFrame],
+							tmpRectX[game.seziFrame],
+							tmpRectY[game.seziFrame], null);
+				} else if (game.seziFrame >= 10 && game.seziFrame < 15) {
 
 					if ((game.sezipoint[0] > 0) && (game.sezipoint[0] <= 6)) {
 						canvas.drawBitmap(seziBitmaps[game.sezipoint[0] - 1],
@@ -4388,32 +4388,32 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 				Log.v("msgtype",
 						"game.WhoIsOnTurn="
-								+ Integer.toString(game.dealer));
-				if (game.currentPlayer != 1) {
-					canvas.drawBitmap(flowerBitmaps[4],
-							(nWidth - flowerBitmaps[1].getWidth()) / 2,
-							(nHeight - flowerBitmaps[1].getHeight()) / 2, null);
-				} else if (game.dealer >= 0
-						&& game.dealer < 4) {
+								+ Integer.toString(game.turn));
+				if (game.state != Game.gsPlay) {
+					canvas.drawBitmap(arrowBitmaps[4],
+							(nWidth - arrowBitmaps[1].getWidth()) / 2,
+							(nHeight - arrowBitmaps[1].getHeight()) / 2, null);
+				} else if (game.turn >= 0
+						&& game.turn < 4) {
 					canvas.drawBitmap(
-							flowerBitmaps[game.dealer],
-							(nWidth - flowerBitmaps[1].getWidth()) / 2,
-							(nHeight - flowerBitmaps[1].getHeight()) / 2, null);
+							arrowBitmaps[game.turn],
+							(nWidth - arrowBitmaps[1].getWidth()) / 2,
+							(nHeight - arrowBitmaps[1].getHeight()) / 2, null);
 				}
 				if (nWidth >= 800) {
 					DrawNum(canvas, countdown,
-							(nWidth - flowerBitmaps[1]
+							(nWidth - arrowBitmaps[1]
 									.getWidth()) / 2
 									+ Utils.changePix_X(40),
-							(nHeight - flowerBitmaps[1]
+							(nHeight - arrowBitmaps[1]
 									.getHeight()) / 2
 									+ Utils.changePix_Y(42));
 				} else {
 					DrawNum(canvas, countdown,
-							(nWidth - flowerBitmaps[1]
+							(nWidth - arrowBitmaps[1]
 									.getWidth()) / 2
 									+ 29,
-							(nHeight - flowerBitmaps[1]
+							(nHeight - arrowBitmaps[1]
 									.getHeight()) / 2
 									+ 32);
 				}
@@ -4454,35 +4454,35 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 			// When logged in, the turn indicator is drawn after the hands so it sits on top of
 			// them. When not logged in, it is drawn earlier, beneath them.
-			if (engine.loggedIn == true && game.currentPlayer == 1) {
+			if (engine.loggedIn == true && game.state == Game.gsPlay) {
 				Log.v("msgtype",
 						"game.WhoIsOnTurn="
-								+ Integer.toString(game.dealer));
+								+ Integer.toString(game.turn));
 				if (game.finished) {
-					canvas.drawBitmap(flowerBitmaps[4],
-							(nWidth - flowerBitmaps[1].getWidth()) / 2,
-							(nHeight - flowerBitmaps[1].getHeight()) / 2, null);
-				} else if (game.dealer >= 0
-						&& game.dealer < 4) {
+					canvas.drawBitmap(arrowBitmaps[4],
+							(nWidth - arrowBitmaps[1].getWidth()) / 2,
+							(nHeight - arrowBitmaps[1].getHeight()) / 2, null);
+				} else if (game.turn >= 0
+						&& game.turn < 4) {
 					canvas.drawBitmap(
-							flowerBitmaps[game.dealer],
-							(nWidth - flowerBitmaps[1].getWidth()) / 2,
-							(nHeight - flowerBitmaps[1].getHeight()) / 2, null);
+							arrowBitmaps[game.turn],
+							(nWidth - arrowBitmaps[1].getWidth()) / 2,
+							(nHeight - arrowBitmaps[1].getHeight()) / 2, null);
 				}
 				if (nWidth >= 800) {
 					DrawNum(canvas, countdown,
-							(nWidth - flowerBitmaps[1]
+							(nWidth - arrowBitmaps[1]
 									.getWidth()) / 2
 									+ Utils.changePix_X(47),
-							(nHeight - flowerBitmaps[1]
+							(nHeight - arrowBitmaps[1]
 									.getHeight()) / 2
 									+ Utils.changePix_Y(49));
 				} else {
 					DrawNum(canvas, countdown,
-							(nWidth - flowerBitmaps[1]
+							(nWidth - arrowBitmaps[1]
 									.getWidth()) / 2
 									+ 29,
-							(nHeight - flowerBitmaps[1]
+							(nHeight - arrowBitmaps[1]
 									.getHeight()) / 2
 									+ 32);
 				}
@@ -4518,7 +4518,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			Log.v("123", "click");
 			int i = buttonArray.OnClick((int) event.getX(), (int) event.getY());
 			// -1 means no button was hit. In that state a tap only clears newGameFlag.
-			if ((i == -1) && (game.currentPlayer == 2)) {
+			if ((i == -1) && (game.state == Game.gsScore)) {
 				newGameFlag = false;
 				return IsConsumed;
 			} else {
@@ -4573,7 +4573,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					} else {
 						// In state 2 the next hand is started and scores carry over. Otherwise
 						// every score is reset to 10000 before a new game.
-						if (game.currentPlayer == 2) {
+						if (game.state == Game.gsScore) {
 							engine.newplay(getContext().getPackageName()
 									.toCharArray());
 						} else {
@@ -4649,7 +4649,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 			if (i < 0) {
 
-				if ((game.currentPlayer == 1)
+				if ((game.state == Game.gsPlay)
 						&& (game.started)
 						&& (game.players[0].bHand)
 						&& (ChooseMj((int) event.getX(), (int) event.getY()))) {
@@ -4726,7 +4726,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 
 		} else if (action == MotionEvent.ACTION_UP) {
-			if (game.currentPlayer == 2) {
+			if (game.state == Game.gsScore) {
 				newGameFlag = true;
 			}
 

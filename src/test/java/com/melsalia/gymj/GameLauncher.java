@@ -41,15 +41,15 @@ public class GameLauncher extends GymjTestBase {
 		int discards = 0;
 		for (int step = 0; step < 20000; step++) {
 			Game game = table.game;
-			if (game.currentPlayer == 2 && (game.players[0].bhu || game.players[1].bhu || game.players[2].bhu
+			if (game.state == Game.gsScore && (game.players[0].bhu || game.players[1].bhu || game.players[2].bhu
 					|| game.players[3].bhu)) {
 				break;
 			}
-			int button = game.currentPlayer == 2 ? 5 : table.buttonArray.GetButton(2).Visibled ? 2
+			int button = game.state == Game.gsScore ? 5 : table.buttonArray.GetButton(2).Visibled ? 2
 					: table.buttonArray.GetButton(3).Visibled ? 3 : -1;
 			if (button >= 0) {
 				tap(table, table.buttonArray.GetButton(button));
-			} else if (game.currentPlayer == 1 && game.started && game.players[0].bHand) {
+			} else if (game.state == Game.gsPlay && game.started && game.players[0].bHand) {
 				if (++discards <= 6) {
 					save(table, "table");
 				}

@@ -187,7 +187,7 @@ public class NetPlayTest extends GymjTestBase {
 	/** Seat 0 may discard its drawn tile. */
 	static boolean myTurn(GameView view) {
 		Game g = view.game;
-		return g.currentPlayer == 1 && g.dealer == 0 && g.started && g.players[0].bHand;
+		return g.state == Game.gsPlay && g.turn == 0 && g.started && g.players[0].bHand;
 	}
 
 	char[] lastSent() {
@@ -361,7 +361,7 @@ public class NetPlayTest extends GymjTestBase {
 			assertTrue("no claim in 12 hands", hand <= 12);
 			tap(table, table.buttonArray.GetButton(5));
 			assertFalse(visible(table, 5));
-			await(() -> table.game.currentPlayer != 2, 5000);
+			await(() -> table.game.state != Game.gsScore, 5000);
 			int[] n = playHand(table);
 			played[0] += n[0];
 			played[1] += n[1];
@@ -376,7 +376,7 @@ public class NetPlayTest extends GymjTestBase {
 			await(() -> !engine.gameOver, 3000);
 			draw.setFlag(false);
 			draw.join();
-			assertEquals(2, table.game.currentPlayer);
+			assertEquals(Game.gsScore, table.game.state);
 			assertTrue(visible(table, 5));
 			int total = 0, change = 0;
 			for (PlayerState p : table.game.players) {
@@ -388,7 +388,7 @@ public class NetPlayTest extends GymjTestBase {
 			assertEquals(hand, engine.sent('g').size());
 		}
 		tap(table, table.buttonArray.GetButton(5));
-		await(() -> table.game.currentPlayer != 2, 5000);
+		await(() -> table.game.state != Game.gsScore, 5000);
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class OfflineGameTest extends GymjTestBase {
 	/** A new game, dealt: the player (the dealer) holds the drawn tile. */
 	static GameView dealt(MajiangActivity activity) {
 		GameView view = newTable(activity);
-		tickUntil(view, () -> view.game.currentPlayer == 1);
+		tickUntil(view, () -> view.game.state == Game.gsPlay);
 		return view;
 	}
 
@@ -72,19 +72,19 @@ public class OfflineGameTest extends GymjTestBase {
 		MajiangActivity activity = startGame();
 		GameView view = newTable(activity);
 		assertTrue(activity.engine.atTable);
-		assertEquals(3, view.game.currentPlayer);
+		assertEquals(Game.gssezi, view.game.state);
 		sounds().clearPlayed();
 		draw(view);
 		assertTrue(played(135));
 		int frame = 0;
-		for (int i = 0; i < 100 && view.game.currentPlayer == 3; i++) {
-			if (view.game.lastDiscard != frame) {
-				assertEquals(++frame, view.game.lastDiscard);
+		for (int i = 0; i < 100 && view.game.state == Game.gssezi; i++) {
+			if (view.game.seziFrame != frame) {
+				assertEquals(++frame, view.game.seziFrame);
 			}
 			tick(view, 1);
 		}
 		assertEquals(14, frame);
-		assertEquals(1, view.game.currentPlayer);
+		assertEquals(Game.gsPlay, view.game.state);
 		for (int s = 0; s < 4; s++) {
 			assertEquals(13, view.game.players[s].CardNum);
 			assertEquals(s == 0, view.game.players[s].bHand);
@@ -111,7 +111,7 @@ public class OfflineGameTest extends GymjTestBase {
 		tick(view, 2);
 		int drags = 0, taps = 0;
 		String buttons = "";
-		for (int i = 0; i < 2000 && view.game.currentPlayer == 1; i++) {
+		for (int i = 0; i < 2000 && view.game.state == Game.gsPlay; i++) {
 			PlayerState me = view.game.players[0];
 			int button = visible(view, 2) ? 2 : visible(view, 1) ? 1 : visible(view, 3) ? 3 : -1;
 			if (button >= 0) {
@@ -138,7 +138,7 @@ public class OfflineGameTest extends GymjTestBase {
 			}
 			draw(view);
 		}
-		assertEquals(2, view.game.currentPlayer);
+		assertEquals(Game.gsScore, view.game.state);
 		assertEquals(1, drags);
 		assertEquals(1, taps);
 		assertEquals("12", buttons);
@@ -157,8 +157,8 @@ public class OfflineGameTest extends GymjTestBase {
 		assertTrue(draw(view).contains("触摸屏幕查看底牌"));
 
 		tap(view, view.buttonArray.GetButton(5));
-		assertEquals(3, view.game.currentPlayer);
-		tickUntil(view, () -> view.game.currentPlayer == 1);
+		assertEquals(Game.gssezi, view.game.state);
+		tickUntil(view, () -> view.game.state == Game.gsPlay);
 		assertEquals(13, view.game.players[0].CardNum);
 		int[] scores = new int[200];
 		activity.engine.getgamepalyerscore(scores);
@@ -194,7 +194,7 @@ public class OfflineGameTest extends GymjTestBase {
 				assertEquals(10, me.CardNum);
 				assertTrue(me.bHand && view.game.started);
 			} else if (button == 2) {
-				assertEquals(2, view.game.currentPlayer);
+				assertEquals(Game.gsScore, view.game.state);
 				assertTrue(me.bhu);
 				assertEquals(3, me.lastPlayIndex);
 			} else {
@@ -283,7 +283,7 @@ public class OfflineGameTest extends GymjTestBase {
 		((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		GameView view = (GameView) shown(activity);
-		assertEquals(2, view.game.currentPlayer);
+		assertEquals(Game.gsScore, view.game.state);
 		tap(view, view.buttonArray.GetButton(5));
 		AlertDialog dialog = (AlertDialog) lastDialog();
 		assertEquals(view.nickNames[seats[2]] + "的资金已经输完，游戏结束。",
