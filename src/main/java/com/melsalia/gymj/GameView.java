@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import com.melsalia.sounds.GuiYangMjSound;
 import com.melsalia.utils.Utils;
 
 import java.util.Timer;
@@ -4038,16 +4039,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			if ((game.players[i].action == 1) && engine.soundOn) {
 				if (isMale) {
-					MelsaliaApplication.getInstance().soundPool.play(131);
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_PENG);
 				} else {
-					MelsaliaApplication.getInstance().soundPool.play(71);
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_PENG);
 				}
 			}
 			if ((game.players[i].action == 2) && engine.soundOn) {
 				if (isMale) {
-					MelsaliaApplication.getInstance().soundPool.play(126);
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_GANG);
 				} else {
-					MelsaliaApplication.getInstance().soundPool.play(66);
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_GANG);
 				}
 			}
 
@@ -4058,9 +4059,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				huSoundPlayed[i] = true;
 				if (engine.soundOn) {
 					if (isMale) {
-						MelsaliaApplication.getInstance().soundPool.play(121);
+						MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_HU);
 					} else {
-						MelsaliaApplication.getInstance().soundPool.play(61);
+						MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_HU);
 					}
 				}
 			}
@@ -4092,16 +4093,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			if ((game.players[i].action == 1) && engine.soundOn) {
 				if (isMale) {
-					MelsaliaApplication.getInstance().soundPool.play(131);
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_PENG);
 				} else {
-					MelsaliaApplication.getInstance().soundPool.play(71);
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_PENG);
 				}
 			}
 			if ((game.players[i].action == 2) && engine.soundOn) {
 				if (isMale) {
-					MelsaliaApplication.getInstance().soundPool.play(126);
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_GANG);
 				} else {
-					MelsaliaApplication.getInstance().soundPool.play(66);
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_GANG);
 				}
 			}
 			if (((game.players[i].bhu) || (game.players[i].action == 3))
@@ -4109,9 +4110,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				huSoundPlayed[i] = true;
 				if (engine.soundOn) {
 					if (isMale) {
-						MelsaliaApplication.getInstance().soundPool.play(121);
+						MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_HU);
 					} else {
-						MelsaliaApplication.getInstance().soundPool.play(61);
+						MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_HU);
 					}
 				}
 			}
@@ -4251,7 +4252,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (seziStarted == false) {
 				seziStarted = true;
 				if (engine.soundOn) {
-					MelsaliaApplication.getInstance().soundPool.play(135);
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.SEZI);
 				}
 				animating = true;
 				engine.handler.sendEmptyMessage(22);
@@ -4694,16 +4695,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				if ((game.players[0].action == 1) && engine.soundOn) {
 					if (isMale) {
-						MelsaliaApplication.getInstance().soundPool.play(131);
+						MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_PENG);
 					} else {
-						MelsaliaApplication.getInstance().soundPool.play(71);
+						MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_PENG);
 					}
 				}
 				if ((game.players[0].action == 2) && engine.soundOn) {
 					if (isMale) {
-						MelsaliaApplication.getInstance().soundPool.play(126);
+						MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_GANG);
 					} else {
-						MelsaliaApplication.getInstance().soundPool.play(66);
+						MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_GANG);
 					}
 				}
 				if (((game.players[0].bhu) || (game.players[0].action == 3))
@@ -4711,9 +4712,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					huSoundPlayed[0] = true;
 					if (engine.soundOn) {
 						if (isMale) {
-							MelsaliaApplication.getInstance().soundPool.play(121);
+							MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_HU);
 						} else {
-							MelsaliaApplication.getInstance().soundPool.play(61);
+							MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_HU);
 						}
 					}
 				}
@@ -4823,25 +4824,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			TLog.e("majiang", "soundmj.Type=" + Type
 					+ ",soundmj.Point=" + Point);
 			switch (Type) {
-			case 0:
+			case WAN:
 				if (isMale) {
-					MelsaliaApplication.getInstance().soundPool.play((111 + ((Point) - 1)));
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_1WAN + Point - 1);
 				} else {
-					MelsaliaApplication.getInstance().soundPool.play((51 + ((Point) - 1)));
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_1WAN + Point - 1);
 				}
 				break;
-			case 1:
+			case TIAO:
 				if (isMale) {
-					MelsaliaApplication.getInstance().soundPool.play((91 + ((Point) - 1)));
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_1TIAO + Point - 1);
 				} else {
-					MelsaliaApplication.getInstance().soundPool.play((31 + ((Point) - 1)));
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_1TIAO + Point - 1);
 				}
 				break;
-			case 2:
+			case TONG:
 				if (isMale) {
-					MelsaliaApplication.getInstance().soundPool.play((101 + ((Point) - 1)));
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_1TONG + Point - 1);
 				} else {
-					MelsaliaApplication.getInstance().soundPool.play((41 + ((Point) - 1)));
+					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_1TONG + Point - 1);
 				}
 				break;
 			default:
