@@ -428,16 +428,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
         // Seat 1 uses leftCardBitmaps and seat 3 uses eastTiles. Any other seat draws nothing.
         switch (seat) {
-            case 0: // Myself (South)
+            case PS: // Myself (South)
                 canvas.drawBitmap(bottomCardBitmaps[idx], x, y, null);
                 break;
-            case 1: // East
+            case PE: // East
                 canvas.drawBitmap(leftCardBitmaps[idx], x, y, null);
                 break;
-            case 2: // North (Flat)
+            case PN: // North (Flat)
                 canvas.drawBitmap(flatGivedBitmaps[idx], x, y, null);
                 break;
-            case 3: // West
+            case PW: // West
                 canvas.drawBitmap(eastTiles[idx], x, y, null);
                 break;
         }
@@ -475,7 +475,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         canvas.save();
 
         switch (seat) {
-            case 0: // Myself (South)
+            case PS: // Myself (South)
 
                 canvas.clipRect(x, y,
                         x + bottomCardBitmaps[0].getWidth(),
@@ -483,7 +483,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 canvas.drawBitmap(bottomCardBitmaps[idx], x, y, null);
                 break;
 
-            case 1: // East
+            case PE: // East
 
                 canvas.clipRect(x, y,
                         x + leftCardBitmaps[0].getWidth(),
@@ -491,7 +491,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 canvas.drawBitmap(leftCardBitmaps[idx], x, y, null);
                 break;
 
-            case 2: // North (Flat)
+            case PN: // North (Flat)
 
                 canvas.clipRect(x, y,
                         x + flatGivedBitmaps[0].getWidth(),
@@ -499,7 +499,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 canvas.drawBitmap(flatGivedBitmaps[idx], x, y, null);
                 break;
 
-            case 3: // West
+            case PW: // West
 
                 canvas.clipRect(x, y, x + eastTiles[0].getWidth(),
                         y + eastTiles[0].getHeight());
@@ -542,7 +542,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         canvas.save();
 
         switch (seat) {
-            case 0: // Myself (South)
+            case PS: // Myself (South)
 
                 canvas.clipRect(x, y,
                         x + bottomCardBitmaps[0].getWidth(),
@@ -551,7 +551,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 break;
 
-            case 1: // East
+            case PE: // East
 
                 canvas.clipRect(x, y,
                         x + leftCardBitmaps[0].getWidth(),
@@ -560,7 +560,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 break;
 
-            case 2: // North (Flat)
+            case PN: // North (Flat)
 
                 canvas.clipRect(x, y,
                         x + flatGivedBitmaps[0].getWidth(),
@@ -569,7 +569,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 break;
 
-            case 3: // West
+            case PW: // West
 
                 canvas.clipRect(x, y, x + eastTiles[0].getWidth(),
                         y + eastTiles[0].getHeight());
@@ -612,7 +612,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         canvas.save();
 
         switch (seat) {
-            case 0: // Myself (South)
+            case PS: // Myself (South)
 
                 canvas.clipRect(x, y,
                         x + bottomCardBitmaps[0].getWidth(),
@@ -621,7 +621,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 break;
 
-            case 1: // East
+            case PE: // East
 
                 canvas.clipRect(x, y,
                         x + leftCardBitmaps[0].getWidth(),
@@ -630,7 +630,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 break;
 
-            case 2: // North (Flat)
+            case PN: // North (Flat)
 
                 canvas.clipRect(x, y,
                         x + flatGivedBitmaps[0].getWidth(),
@@ -639,7 +639,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 break;
 
-            case 3: // West
+            case PW: // West
 
                 canvas.clipRect(x, y, x + eastTiles[0].getWidth(),
                         y + eastTiles[0].getHeight());
@@ -683,7 +683,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         canvas.save();
 
         switch (seat) {
-            case 0: // Myself (South)
+            case PS: // Myself (South)
 
                 canvas.clipRect(x, y,
                         x + bottomCardBitmaps[0].getWidth(),
@@ -692,7 +692,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 break;
 
-            case 1: // East
+            case PE: // East
 
                 canvas.clipRect(x, y,
                         x + leftCardBitmaps[0].getWidth(),
@@ -701,7 +701,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 break;
 
-            case 2: // North (Flat)
+            case PN: // North (Flat)
 
                 canvas.clipRect(x, y,
                         x + flatGivedBitmaps[0].getWidth(),
@@ -710,7 +710,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 break;
 
-            case 3: // West
+            case PW: // West
 
                 canvas.clipRect(x, y, x + eastTiles[0].getWidth(),
                         y + eastTiles[0].getHeight());
@@ -733,16 +733,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         for (int seat = 0; seat < 4; seat++) {
 
             switch (game.players[seat].action) {
-                case 1:
+                case atpeng:
                     canvas.drawBitmap(actionBitmaps[0], Utils.changePix_X(flatPositions[seat].x), Utils.changePix_Y(flatPositions[seat].y), null);
                     break;
-                case 2:
+                case atgang:
                     canvas.drawBitmap(actionBitmaps[1], Utils.changePix_X(flatPositions[seat].x), Utils.changePix_Y(flatPositions[seat].y), null);
                     break;
-                case 3:
+                case athu:
                     canvas.drawBitmap(actionBitmaps[2], Utils.changePix_X(flatPositions[seat].x), Utils.changePix_Y(flatPositions[seat].y), null);
                     break;
-                case 4:
+                case atdianpao:
                     canvas.drawBitmap(actionBitmaps[3], Utils.changePix_X(flatPositions[seat].x), Utils.changePix_Y(flatPositions[seat].y), null);
                     break;
             }
@@ -765,16 +765,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
         for (int seat = 0; seat < 4; seat++) {
             switch (game.players[seat].action) {
-                case 1:
+                case atpeng:
                     canvas.drawBitmap(actionBitmaps[0], flatPositions[seat].x, flatPositions[seat].y, null);
                     break;
-                case 2:
+                case atgang:
                     canvas.drawBitmap(actionBitmaps[1], flatPositions[seat].x, flatPositions[seat].y, null);
                     break;
-                case 3:
+                case athu:
                     canvas.drawBitmap(actionBitmaps[2], flatPositions[seat].x, flatPositions[seat].y, null);
                     break;
-                case 4:
+                case atdianpao:
                     canvas.drawBitmap(actionBitmaps[3], flatPositions[seat].x, flatPositions[seat].y, null);
                     break;
             }
@@ -796,16 +796,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
         for (int seat = 0; seat < 4; seat++) {
             switch (game.players[seat].action) {
-                case 1:
+                case atpeng:
                     canvas.drawBitmap(actionBitmaps[0], flatPositions[seat].x, flatPositions[seat].y, null);
                     break;
-                case 2:
+                case atgang:
                     canvas.drawBitmap(actionBitmaps[1], flatPositions[seat].x, flatPositions[seat].y, null);
                     break;
-                case 3:
+                case athu:
                     canvas.drawBitmap(actionBitmaps[2], flatPositions[seat].x, flatPositions[seat].y, null);
                     break;
-                case 4:
+                case atdianpao:
                     canvas.drawBitmap(actionBitmaps[3], flatPositions[seat].x, flatPositions[seat].y, null);
                     break;
             }
@@ -827,16 +827,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
         for (int seat = 0; seat < 4; seat++) {
             switch (game.players[seat].action) {
-                case 1:
+                case atpeng:
                     canvas.drawBitmap(actionBitmaps[0], flatPositions[seat].x, flatPositions[seat].y, null);
                     break;
-                case 2:
+                case atgang:
                     canvas.drawBitmap(actionBitmaps[1], flatPositions[seat].x, flatPositions[seat].y, null);
                     break;
-                case 3:
+                case athu:
                     canvas.drawBitmap(actionBitmaps[2], flatPositions[seat].x, flatPositions[seat].y, null);
                     break;
-                case 4:
+                case atdianpao:
                     canvas.drawBitmap(actionBitmaps[3], flatPositions[seat].x, flatPositions[seat].y, null);
                     break;
             }
@@ -4037,14 +4037,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					zhenrenyuyin(soundmj.suit, soundmj.value, false);
 				}
 			}
-			if ((game.players[i].action == 1) && engine.soundOn) {
+			if ((game.players[i].action == atpeng) && engine.soundOn) {
 				if (isMale) {
 					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_PENG);
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_PENG);
 				}
 			}
-			if ((game.players[i].action == 2) && engine.soundOn) {
+			if ((game.players[i].action == atgang) && engine.soundOn) {
 				if (isMale) {
 					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_GANG);
 				} else {
@@ -4054,7 +4054,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 			// huSoundPlayed latches this sound so it plays at most once per player until a new
 			// game clears it.
-			if (((game.players[i].bhu) || (game.players[i].action == 3))
+			if (((game.players[i].bhu) || (game.players[i].action == athu))
 					&& !huSoundPlayed[i]) {
 				huSoundPlayed[i] = true;
 				if (engine.soundOn) {
@@ -4091,21 +4091,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					zhenrenyuyin(soundmj.suit, soundmj.value, false);
 				}
 			}
-			if ((game.players[i].action == 1) && engine.soundOn) {
+			if ((game.players[i].action == atpeng) && engine.soundOn) {
 				if (isMale) {
 					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_PENG);
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_PENG);
 				}
 			}
-			if ((game.players[i].action == 2) && engine.soundOn) {
+			if ((game.players[i].action == atgang) && engine.soundOn) {
 				if (isMale) {
 					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_GANG);
 				} else {
 					MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_GANG);
 				}
 			}
-			if (((game.players[i].bhu) || (game.players[i].action == 3))
+			if (((game.players[i].bhu) || (game.players[i].action == athu))
 					&& !huSoundPlayed[i]) {
 				huSoundPlayed[i] = true;
 				if (engine.soundOn) {
@@ -4693,21 +4693,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				} else {
 					isMale = true;
 				}
-				if ((game.players[0].action == 1) && engine.soundOn) {
+				if ((game.players[0].action == atpeng) && engine.soundOn) {
 					if (isMale) {
 						MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_PENG);
 					} else {
 						MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_PENG);
 					}
 				}
-				if ((game.players[0].action == 2) && engine.soundOn) {
+				if ((game.players[0].action == atgang) && engine.soundOn) {
 					if (isMale) {
 						MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.MALE_GANG);
 					} else {
 						MelsaliaApplication.getInstance().soundPool.play(GuiYangMjSound.FEMALE_GANG);
 					}
 				}
-				if (((game.players[0].bhu) || (game.players[0].action == 3))
+				if (((game.players[0].bhu) || (game.players[0].action == athu))
 						&& !huSoundPlayed[0]) {
 					huSoundPlayed[0] = true;
 					if (engine.soundOn) {
