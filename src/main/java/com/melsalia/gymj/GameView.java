@@ -90,7 +90,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     Bitmap dealerBitmap;
     Bitmap dropBitmap;
-    Bitmap hintBitmap;
+    Bitmap scoreBitmap;
 
     // 盖在不可出的牌上
     Bitmap bgBitmap;
@@ -178,7 +178,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     int cardSpacing = 35;
 
-    boolean dealing = false;
+    boolean dragging = false;
 
     BitButton gangButton;
 
@@ -2583,7 +2583,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Draws only the selected tile, one tile height above the hand row, and only while dealing.
+	 * Draws only the selected tile, one tile height above the hand row, and only while dragging.
 	 * Widths of 800 or more use scaled coordinates. Narrower screens use a fixed 480 by 320
 	 * layout.
 	 */
@@ -2607,13 +2607,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 			int y = nAllTop + Utils.changePix_Y(480) - mjheight;
 			for (int i = 0; i < game.players[0].CardNum; i++) {
-				if ((dealing) && (game.players[0].SelectIndex == i)) {
+				if ((dragging) && (game.players[0].SelectIndex == i)) {
 					DrawMj(canvas, game.players[0].Mj[i], startx + mjwidth * i,
 							y - mjheight, 0);
 				}
 			}
 			// SelectIndex equal to CardNum means the drawn tile, which sits in the rightmost slot.
-			if ((game.players[0].bHand) && (dealing)
+			if ((game.players[0].bHand) && (dragging)
 					&& (game.players[0].SelectIndex == game.players[0].CardNum)) {
 				DrawMj(canvas, game.players[0].HandMj, hwidth
 						+ (all_widht - mjwidth), y - mjheight, 0);
@@ -2632,12 +2632,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 			int y = nAllTop + 320 - mjheight;
 			for (int i = 0; i < game.players[0].CardNum; i++) {
-				if ((dealing) && (game.players[0].SelectIndex == i)) {
+				if ((dragging) && (game.players[0].SelectIndex == i)) {
 					DrawMj(canvas, game.players[0].Mj[i], startx + mjwidth * i,
 							y - mjheight, 0);
 				}
 			}
-			if ((game.players[0].bHand) && (dealing)
+			if ((game.players[0].bHand) && (dragging)
 					&& (game.players[0].SelectIndex == game.players[0].CardNum)) {
 				DrawMj(canvas, game.players[0].HandMj, hwidth
 						+ (all_widht - mjwidth), y - mjheight, 0);
@@ -2776,7 +2776,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void DrawScore(Canvas canvas) {
 		if (game.state == Game.gsScore && newGameFlag) {
 			int top = Utils.changePix_Y(90);
-			canvas.drawBitmap(hintBitmap, Utils.changePix_X(80) + 0, Utils.changePix_Y(50) + 0, null);
+			canvas.drawBitmap(scoreBitmap, Utils.changePix_X(80) + 0, Utils.changePix_Y(50) + 0, null);
 			Paint paint = new Paint();
 			paint.setColor(Color.WHITE);
 			paint.setTextSize(Utils.changePix_Y(22));
@@ -3862,7 +3862,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		actionBitmaps[3] = Utils.decode800(getResources(), 2130837567);
 
 		dropBitmap = Utils.decode800(getResources(), 2130837504);
-		hintBitmap = Utils.decode800(getResources(), 2130837696);
+		scoreBitmap = Utils.decode800(getResources(), 2130837696);
 
 		bgBitmap = Utils.decode800(getResources(), 2130837606);
 		panelBitmap = Utils.decode800(getResources(), 2130837610);
@@ -4163,8 +4163,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (bgBitmap != null) {
 			bgBitmap.recycle();
 		}
-		if (hintBitmap != null) {
-			hintBitmap.recycle();
+		if (scoreBitmap != null) {
+			scoreBitmap.recycle();
 		}
 		if (backgroundBitmap2 != null) {
 			backgroundBitmap2.recycle();
@@ -4515,7 +4515,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		boolean IsConsumed = true;
 		int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN) {
-			dealing = false;
+			dragging = false;
 			Log.v("123", "click");
 			int i = buttonArray.OnClick((int) event.getX(), (int) event.getY());
 			// -1 means no button was hit. In that state a tap only clears newGameFlag.
@@ -4654,16 +4654,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						&& (game.started)
 						&& (game.players[0].bHand)
 						&& (ChooseMj((int) event.getX(), (int) event.getY()))) {
-					// dealing lets ACTION_MOVE keep updating the selected tile while the finger
+					// dragging lets ACTION_MOVE keep updating the selected tile while the finger
 					// drags.
-					dealing = true;
+					dragging = true;
 
 					game.players[0].SelectIndex = GetChoose(
 							(int) event.getX(), (int) event.getY());
-					// When engine.playOnTouch is set, the tile is played on touch-down and dealing is
+					// When engine.playOnTouch is set, the tile is played on touch-down and dragging is
 					// cleared, so ACTION_UP does not play it again.
 					if (engine.playOnTouch) {
-						dealing = false;
+						dragging = false;
 						char[] msg = new char[10];
 
 						msg[0] = game.players[0].PlayedMj.value;
@@ -4721,7 +4721,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} else if (action == MotionEvent.ACTION_MOVE) {
 
-			if (dealing) {
+			if (dragging) {
 				game.players[0].SelectIndex = GetChoose((int) event.getX(),
 						(int) event.getY());
 			}
@@ -4732,8 +4732,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 
 			// A drag that started on a tile plays only if it also ends on a tile.
-			if (dealing) {
-				dealing = false;
+			if (dragging) {
+				dragging = false;
 				if (ChooseMj((int) event.getX(), (int) event.getY())) {
 					if (engine.loggedIn == true) {
 
@@ -4772,7 +4772,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					}
 				}
 			}
-			dealing = false;
+			dragging = false;
 		}
 		return super.onTouchEvent(event);
 	}
